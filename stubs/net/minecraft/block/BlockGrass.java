@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+package net.minecraft.block;
+
+public class BlockGrass extends Block {
+    public BlockGrass() {}
+}

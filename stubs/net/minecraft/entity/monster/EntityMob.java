@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityCreature;
+
+public class EntityMob extends EntityCreature implements IMob {
+    public EntityMob() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+package net.minecraft.entity.player;
+
+public class PlayerCapabilities {
+    public PlayerCapabilities() {}
+    public boolean field_75098_d;
+}

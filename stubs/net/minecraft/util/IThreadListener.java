@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+package net.minecraft.util;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface IThreadListener {
+    ListenableFuture<Object> func_152344_a(Runnable p0);
+}

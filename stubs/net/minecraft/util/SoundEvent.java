@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+package net.minecraft.util;
+
+public class SoundEvent {
+    public SoundEvent() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+package net.minecraft.world;
+
+public class WorldProvider {
+    public WorldProvider() {}
+    public int getDimension() { return 0; }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Forge's LivingDropsEvent, for this project's console host: the item entities a dying
+// entity is about to drop. Cancel to drop none.
+package net.minecraftforge.event.entity.living;
+
+import java.util.List;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.util.DamageSource;
+
+public class LivingDropsEvent extends LivingEvent {
+    private final DamageSource source;
+    private final List<EntityItem> drops;
+
+    public LivingDropsEvent(EntityLivingBase entity, DamageSource source, List<EntityItem> drops) {
+        super(entity);
+        this.source = source;
+        this.drops = drops;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public List<EntityItem> getDrops() {
+        return drops;
+    }
+}
