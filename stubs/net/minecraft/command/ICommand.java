@@ -1,11 +1,18 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's ICommand, for this project's console host: a server command.
 package net.minecraft.command;
 
 import net.minecraft.server.MinecraftServer;
 
 public interface ICommand {
-    void func_184881_a(MinecraftServer p0, ICommandSender p1, String[] p2) throws CommandException;
-    boolean func_184882_a(MinecraftServer p0, ICommandSender p1);
+    /** getName: the word after the slash. */
     String func_71517_b();
-    String func_71518_a(ICommandSender p0);
+
+    /** getUsage */
+    String func_71518_a(ICommandSender sender);
+
+    /** execute */
+    void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException;
+
+    /** checkPermission */
+    boolean func_184882_a(MinecraftServer server, ICommandSender sender);
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's ICommandSender, for this project's console host: who runs a command (an
+// entity such as a player, or the server console) and receives its messages.
 package net.minecraft.command;
 
 import net.minecraft.entity.Entity;
@@ -7,10 +8,21 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public interface ICommandSender {
-    World func_130014_f_();
-    void func_145747_a(ITextComponent p0);
-    Entity func_174793_f();
-    BlockPos func_180425_c();
-    boolean func_70003_b(int p0, String p1);
+    /** getName */
     String func_70005_c_();
+
+    /** sendMessage */
+    void func_145747_a(ITextComponent component);
+
+    /** canUseCommand(permissionLevel, commandName) */
+    boolean func_70003_b(int permissionLevel, String commandName);
+
+    /** getEntityWorld */
+    World func_130014_f_();
+
+    /** getCommandSenderEntity: null when the sender is not an entity (the console). */
+    Entity func_174793_f();
+
+    /** getPosition */
+    BlockPos func_180425_c();
 }

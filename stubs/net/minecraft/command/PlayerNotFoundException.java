@@ -1,6 +1,12 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's PlayerNotFoundException, for this project's console host.
 package net.minecraft.command;
 
 public class PlayerNotFoundException extends CommandException {
-    public PlayerNotFoundException() {}
+    public PlayerNotFoundException() {
+        this("That player cannot be found");
+    }
+
+    public PlayerNotFoundException(String message, Object... errorObjects) {
+        super(message, errorObjects);
+    }
 }

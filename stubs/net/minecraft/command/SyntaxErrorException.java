@@ -1,6 +1,13 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's SyntaxErrorException, for this project's console host: the command's
+// arguments are malformed.
 package net.minecraft.command;
 
 public class SyntaxErrorException extends CommandException {
-    public SyntaxErrorException() {}
+    public SyntaxErrorException() {
+        this("Invalid command syntax");
+    }
+
+    public SyntaxErrorException(String message, Object... errorObjects) {
+        super(message, errorObjects);
+    }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's WrongUsageException, for this project's console host: the sender sees
+// "Usage: " followed by the message.
 package net.minecraft.command;
 
 public class WrongUsageException extends SyntaxErrorException {
-    public WrongUsageException() {}
-    public WrongUsageException(String p0, Object... p1) {}
+    public WrongUsageException(String message, Object... errorObjects) {
+        super(message, errorObjects);
+    }
 }

@@ -4,9 +4,13 @@ package net.minecraft.init;
 import net.minecraft.enchantment.Enchantment;
 
 public class Enchantments {
-    public Enchantments() {}
-    public static Enchantment field_185309_u;
-    public static Enchantment field_185310_v;
-    public static Enchantment field_185311_w;
-    public static Enchantment field_185312_x;
+    private Enchantments() {}
+    /** POWER */
+    public static final Enchantment field_185309_u = new Enchantment(48, "arrowDamage", 5);
+    /** PUNCH */
+    public static final Enchantment field_185310_v = new Enchantment(49, "arrowKnockback", 2);
+    /** FLAME */
+    public static final Enchantment field_185311_w = new Enchantment(50, "arrowFire", 1);
+    /** INFINITY */
+    public static final Enchantment field_185312_x = new Enchantment(51, "arrowInfinite", 1);
 }

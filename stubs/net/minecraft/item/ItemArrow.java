@@ -7,5 +7,9 @@ import net.minecraft.world.World;
 
 public class ItemArrow extends Item {
     public ItemArrow() {}
-    public EntityArrow func_185052_a(World p0, ItemStack p1, EntityLivingBase p2) { return null; }
+
+    /** createArrow: a new arrow at the shooter, not yet spawned */
+    public EntityArrow func_185052_a(World world, ItemStack stack, EntityLivingBase shooter) {
+        return new EntityArrow(world, shooter);
+    }
 }

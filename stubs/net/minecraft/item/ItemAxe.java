@@ -2,5 +2,11 @@
 package net.minecraft.item;
 
 public class ItemAxe extends ItemTool {
-    public ItemAxe() {}
+    // by material: WOOD, STONE, IRON, DIAMOND, GOLD
+    private static final float[] ATTACK_DAMAGES = {6.0F, 8.0F, 8.0F, 8.0F, 6.0F};
+    private static final float[] ATTACK_SPEEDS = {-3.2F, -3.2F, -3.1F, -3.0F, -3.0F};
+
+    public ItemAxe(Item.ToolMaterial material) {
+        super("axe", material, ATTACK_DAMAGES[material.ordinal()] - material.func_78000_c(), ATTACK_SPEEDS[material.ordinal()]);
+    }
 }

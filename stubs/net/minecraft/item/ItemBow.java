@@ -4,6 +4,11 @@ package net.minecraft.item;
 import net.minecraft.entity.projectile.EntityArrow;
 
 public class ItemBow extends Item {
-    public ItemBow() {}
-    public EntityArrow customizeArrow(EntityArrow p0) { return null; }
+    public ItemBow() {
+        this.maxStackSize = 1;
+        func_77656_e(384);
+    }
+
+    /** Forge hook for bows to change the arrow they shoot; a plain bow keeps it. */
+    public EntityArrow customizeArrow(EntityArrow arrow) { return arrow; }
 }

@@ -2,5 +2,8 @@
 package net.minecraft.item;
 
 public class ItemFishingRod extends Item {
-    public ItemFishingRod() {}
+    public ItemFishingRod() {
+        this.maxStackSize = 1;
+        func_77656_e(64);
+    }
 }

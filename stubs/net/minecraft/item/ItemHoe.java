@@ -2,5 +2,19 @@
 package net.minecraft.item;
 
 public class ItemHoe extends Item {
-    public ItemHoe() {}
+    private final Item.ToolMaterial material;
+
+    public ItemHoe(Item.ToolMaterial material) {
+        this.material = material;
+        this.maxStackSize = 1;
+        func_77656_e(material.func_77997_a());
+    }
+
+    /** getMaterialName */
+    public String func_77842_f() { return material.toString(); }
+
+    @Override
+    public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
+        return isRepairMaterial(material.getRepairItemStack(), repair);
+    }
 }

@@ -2,5 +2,7 @@
 package net.minecraft.item;
 
 public class ItemPickaxe extends ItemTool {
-    public ItemPickaxe() {}
+    public ItemPickaxe(Item.ToolMaterial material) {
+        super("pickaxe", material, 1.0F, -2.8F);
+    }
 }

@@ -2,5 +2,8 @@
 package net.minecraft.item;
 
 public class ItemShield extends Item {
-    public ItemShield() {}
+    public ItemShield() {
+        this.maxStackSize = 1;
+        func_77656_e(336);
+    }
 }

@@ -53,6 +53,16 @@ public class NBTTagCompound extends NBTBase {
         tags.put(key, new NBTNumber((byte) 1, Byte.valueOf(value)));
     }
 
+    /** setShort (added for ItemStack "Damage" and enchantment "id"/"lvl") */
+    public void func_74777_a(String key, short value) {
+        tags.put(key, new NBTNumber((byte) 2, Short.valueOf(value)));
+    }
+
+    /** getShort */
+    public short func_74765_d(String key) {
+        return func_150297_b(key, 99) ? ((NBTNumber) tags.get(key)).value().shortValue() : 0;
+    }
+
     public void func_74768_a(String key, int value) {
         tags.put(key, new NBTNumber((byte) 3, Integer.valueOf(value)));
     }
@@ -63,6 +73,16 @@ public class NBTTagCompound extends NBTBase {
 
     public void func_74776_a(String key, float value) {
         tags.put(key, new NBTNumber((byte) 5, Float.valueOf(value)));
+    }
+
+    /** setDouble (added by WORLD for entity positions) */
+    public void func_74780_a(String key, double value) {
+        tags.put(key, new NBTNumber((byte) 6, Double.valueOf(value)));
+    }
+
+    /** getDouble (added by WORLD) */
+    public double func_74769_h(String key) {
+        return func_150297_b(key, 99) ? ((NBTNumber) tags.get(key)).value().doubleValue() : 0.0D;
     }
 
     public void func_74778_a(String key, String value) {

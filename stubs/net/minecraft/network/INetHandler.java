@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's INetHandler, for this project's console host: one end of a connection.
 package net.minecraft.network;
 
 public interface INetHandler {

@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for Minecraft's Packet, for this project's console host: a vanilla packet handled by a
+// net handler of type T.
 package net.minecraft.network;
 
 public interface Packet<T extends INetHandler> {

@@ -2,5 +2,5 @@
 package net.minecraft.util;
 
 public enum EnumActionResult {
-    FAIL, SUCCESS;
+    SUCCESS, PASS, FAIL;
 }

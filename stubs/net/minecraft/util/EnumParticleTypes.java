@@ -2,5 +2,14 @@
 package net.minecraft.util;
 
 public enum EnumParticleTypes {
-    HEART, VILLAGER_ANGRY, VILLAGER_HAPPY;
+    HEART("heart"), VILLAGER_ANGRY("angryVillager"), VILLAGER_HAPPY("happyVillager");
+
+    private final String particleName;
+
+    EnumParticleTypes(String particleName) {
+        this.particleName = particleName;
+    }
+
+    /** getParticleName */
+    public String func_179346_b() { return particleName; }
 }

@@ -5,9 +5,11 @@ import net.norrario.config.LegacyConfig;
 import net.norrario.event.PlayerLifecycleHandler;
 import net.norrario.event.VillagerCompatibilityHandler;
 import net.norrario.gui.VillagerGuiHandler;
+import net.norrario.migration.LegacyMcaMigration;
 import net.norrario.network.NetworkHandler;
 import net.norrario.proxy.CommonProxy;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -58,5 +60,6 @@ public class NorraRio {
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new CommandMcaLegacy());
+        LegacyMcaMigration.inspect(FMLCommonHandler.instance().getMinecraftServerInstance().func_71218_a(0));
     }
 }

@@ -6,6 +6,8 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public interface IBlockProperties {
-    float func_185887_b(World p0, BlockPos p1);
+    /** getBlockHardness */
+    float func_185887_b(World world, BlockPos pos);
+    /** getMaterial */
     Material func_185904_a();
 }

@@ -2,7 +2,12 @@
 package net.minecraft.entity.passive;
 
 import net.minecraft.entity.EntityAgeable;
+import net.minecraft.world.World;
 
 public class EntityAnimal extends EntityAgeable {
     public EntityAnimal() {}
+
+    public EntityAnimal(World world) {
+        super(world);
+    }
 }

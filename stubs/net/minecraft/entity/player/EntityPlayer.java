@@ -1,20 +1,198 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// A player: name, inventory (hands and armour come from it), capabilities, open container, GUIs opened,
+// the merchant it trades with. A player that dies comes back at once at the world spawn, full health.
 package net.minecraft.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.IMerchant;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.fml.common.network.IGuiHandler;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 public class EntityPlayer extends EntityLivingBase {
-    public EntityPlayer() {}
-    public Container field_71069_bz;
-    public InventoryPlayer field_71071_by;
-    public PlayerCapabilities field_71075_bZ;
-    public boolean func_175149_v() { return false; }
-    public void func_180472_a(IMerchant p0) { }
-    public EntityItem func_71019_a(ItemStack p0, boolean p1) { return null; }
-    public void openGui(Object p0, int p1, World p2, int p3, int p4, int p5) { }
+    /** inventory */
+    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    /** inventoryContainer */
+    public Container field_71069_bz = new Container();
+    /** openContainer */
+    public Container field_71070_bA = field_71069_bz;
+    /** capabilities */
+    public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    /** GUIs opened through openGui, oldest first. */
+    public final List<OpenedGui> openedGuis = new ArrayList<OpenedGui>();
+    /** The merchant whose trade screen is open, or null. */
+    public IMerchant tradingWith;
+
+    private String name = "Player";
+    private boolean spectator;
+
+    public EntityPlayer() {
+        func_70105_a(0.6F, 1.8F);
+    }
+
+    public EntityPlayer(World world, String name, UUID uuid) {
+        this();
+        this.field_70170_p = world;
+        this.name = name;
+        func_184221_a(uuid);
+    }
+
+    @Override
+    public String func_70005_c_() { return name; }
+
+    @Override
+    public float func_70047_e() { return func_70093_af() ? 1.54F : 1.62F; }
+
+    /** isSpectator */
+    public boolean func_175149_v() { return spectator; }
+
+    public void setSpectator(boolean spectator) { this.spectator = spectator; }
+
+    /** isCreative */
+    public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
+
+    // ---- hands and armour come from the inventory ----
+
+    @Override
+    public ItemStack func_184582_a(EntityEquipmentSlot slot) {
+        switch (slot) {
+            case MAINHAND: return field_71071_by.func_70448_g();
+            case OFFHAND: return field_71071_by.offHand;
+            default: return field_71071_by.field_70460_b.get(armorIndex(slot));
+        }
+    }
+
+    @Override
+    public void func_184201_a(EntityEquipmentSlot slot, ItemStack stack) {
+        if (stack == null) stack = ItemStack.field_190927_a;
+        switch (slot) {
+            case MAINHAND:
+                field_71071_by.field_70462_a.set(field_71071_by.field_70461_c, stack);
+                break;
+            case OFFHAND:
+                field_71071_by.offHand = stack;
+                break;
+            default:
+                field_71071_by.field_70460_b.set(armorIndex(slot), stack);
+        }
+    }
+
+    private static int armorIndex(EntityEquipmentSlot slot) {
+        switch (slot) {
+            case FEET: return 0;
+            case LEGS: return 1;
+            case CHEST: return 2;
+            default: return 3;
+        }
+    }
+
+    @Override
+    public ItemStack func_184586_b(EnumHand hand) {
+        return hand == EnumHand.OFF_HAND ? field_71071_by.offHand : field_71071_by.func_70448_g();
+    }
+
+    // ---- screens ----
+
+    /** displayVillagerTradeGui: the trade screen with that merchant is open */
+    public void func_180472_a(IMerchant merchant) {
+        this.tradingWith = merchant;
+    }
+
+    /**
+     * Forge openGui: asks the registered gui handler for the server element; a Container becomes the open
+     * container. The call is recorded in openedGuis (the host opens the client screen from it).
+     */
+    public void openGui(Object mod, int id, World world, int x, int y, int z) {
+        Object serverElement = null;
+        IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler();
+        if (handler != null && world != null && !world.field_72995_K) {
+            serverElement = handler.getServerGuiElement(id, this, world, x, y, z);
+            if (serverElement instanceof Container) field_71070_bA = (Container) serverElement;
+        }
+        openedGuis.add(new OpenedGui(mod, id, x, y, z, serverElement));
+    }
+
+    /** closeScreen: back to the own inventory; a trade ends */
+    public void func_71053_j() {
+        field_71070_bA = field_71069_bz;
+        if (tradingWith != null && tradingWith.func_70931_l_() == this) tradingWith.func_70932_a_(null);
+        tradingWith = null;
+    }
+
+    /** dropItem: throws the stack in front of the player; null for an empty stack (as the game) */
+    public EntityItem func_71019_a(ItemStack stack, boolean traceItem) {
+        if (stack == null || stack.func_190926_b()) return null;
+        EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + func_70047_e() - 0.3D, field_70161_v, stack);
+        item.func_174867_a(40);
+        if (field_70170_p != null) field_70170_p.func_72838_d(item);
+        return item;
+    }
+
+    // ---- death ----
+
+    /** A player that dies comes back at once at the spawn, with full health (keeping its inventory). */
+    @Override
+    public void func_70645_a(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        Object killer = source == null ? null : source.func_76346_g();
+        if (killer instanceof net.minecraft.entity.Entity) ((net.minecraft.entity.Entity) killer).func_70074_a(this);
+        func_70606_j(func_110138_aP());
+        func_70107_b(0.5D, World.GROUND_Y + 1, 0.5D);
+    }
+
+    @Override
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (field_71075_bZ.field_75102_a || field_71075_bZ.field_75098_d) return false;
+        return super.func_70097_a(source, amount);
+    }
+
+    @Override
+    protected void func_70014_b(NBTTagCompound tag) {
+        super.func_70014_b(tag);
+        tag.func_74778_a("Name", name);
+    }
+
+    @Override
+    protected void func_70037_a(NBTTagCompound tag) {
+        super.func_70037_a(tag);
+        if (tag.func_74764_b("Name")) name = tag.func_74779_i("Name");
+    }
+
+    /** A GUI opened with openGui. */
+    public static class OpenedGui {
+        public final Object mod;
+        public final int id;
+        public final int x;
+        public final int y;
+        public final int z;
+        /** What the gui handler gave for the server side (a Container), or null. */
+        public final Object serverElement;
+
+        public OpenedGui(Object mod, int id, int x, int y, int z, Object serverElement) {
+            this.mod = mod;
+            this.id = id;
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            this.serverElement = serverElement;
+        }
+
+        @Override
+        public String toString() {
+            return "gui " + id + " (" + x + ", " + y + ", " + z + ")";
+        }
+    }
 }

@@ -1,7 +1,18 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// What a player may do (creative mode and its privileges).
 package net.minecraft.entity.player;
 
 public class PlayerCapabilities {
-    public PlayerCapabilities() {}
+    /** disableDamage */
+    public boolean field_75102_a;
+    /** isFlying */
+    public boolean field_75100_b;
+    /** allowFlying */
+    public boolean field_75101_c;
+    /** isCreativeMode */
     public boolean field_75098_d;
+    /** allowEdit */
+    public boolean field_75099_e = true;
+
+    public PlayerCapabilities() {}
 }

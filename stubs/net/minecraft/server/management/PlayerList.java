@@ -1,10 +1,93 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// The players logged in to the server (offline-mode UUIDs from their names).
 package net.minecraft.server.management;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
-    public PlayerList() {}
-    public EntityPlayerMP func_177451_a(UUID p0) { return null; }
+    private final MinecraftServer server;
+    private final List<EntityPlayerMP> players = new ArrayList<EntityPlayerMP>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** The UUID the game gives a player in offline mode. */
+    public static UUID offlineUuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Logs a player in at (0.5, 64, 0.5) in the overworld (an already logged-in name gives that player):
+     * spawns it, posts PlayerLoggedInEvent, then StartTracking for each entity within 64 blocks.
+     */
+    public EntityPlayerMP login(String name, boolean op) {
+        EntityPlayerMP existing = getPlayerByName(name);
+        if (existing != null) return existing;
+        WorldServer world = server.getOverworld();
+        EntityPlayerMP player = new EntityPlayerMP(server, world, name, offlineUuid(name));
+        player.permissionLevel = op ? 4 : 0;
+        player.func_70107_b(0.5D, World.GROUND_Y + 1, 0.5D);
+        players.add(player);
+        world.func_72838_d(player);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player));
+        for (Entity entity : new ArrayList<Entity>(world.field_72996_f)) {
+            if (entity != player && player.func_70068_e(entity) <= World.TRACKING_RANGE * World.TRACKING_RANGE) {
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
+            }
+        }
+        return player;
+    }
+
+    /** Logs a player out: it leaves the world and the list. */
+    public void logout(EntityPlayerMP player) {
+        players.remove(player);
+        player.field_70170_p.func_72973_f(player);
+    }
+
+    public List<EntityPlayerMP> getPlayers() {
+        return Collections.unmodifiableList(players);
+    }
+
+    /** getPlayers */
+    public List<EntityPlayerMP> func_181057_v() {
+        return getPlayers();
+    }
+
+    /** getPlayerByUUID */
+    public EntityPlayerMP func_177451_a(UUID uuid) {
+        for (EntityPlayerMP player : players) {
+            if (player.func_110124_au().equals(uuid)) return player;
+        }
+        return null;
+    }
+
+    /** getPlayerByUsername (any case) */
+    public EntityPlayerMP getPlayerByName(String name) {
+        for (EntityPlayerMP player : players) {
+            if (player.func_70005_c_().equalsIgnoreCase(name)) return player;
+        }
+        return null;
+    }
+
+    /** getCurrentPlayerCount */
+    public int func_72394_k() {
+        return players.size();
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
 }

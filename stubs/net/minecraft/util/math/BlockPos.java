@@ -1,18 +1,103 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// An immutable block position with the game's offsets and its packed long form.
 package net.minecraft.util.math;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumFacing;
 
 public class BlockPos extends Vec3i {
-    public BlockPos() {}
-    public BlockPos(int p0, int p1, int p2) {}
-    public BlockPos func_177968_d() { return null; }
-    public BlockPos func_177972_a(EnumFacing p0) { return null; }
-    public BlockPos func_177974_f() { return null; }
-    public BlockPos func_177976_e() { return null; }
-    public BlockPos func_177977_b() { return null; }
-    public BlockPos func_177978_c() { return null; }
-    public BlockPos func_177982_a(int p0, int p1, int p2) { return null; }
-    public BlockPos func_177984_a() { return null; }
-    public long func_177986_g() { return 0; }
+    /** ORIGIN */
+    public static final BlockPos field_177992_a = new BlockPos(0, 0, 0);
+
+    private static final int NUM_X_BITS = 26;
+    private static final int NUM_Z_BITS = NUM_X_BITS;
+    private static final int NUM_Y_BITS = 64 - NUM_X_BITS - NUM_Z_BITS;
+    private static final int Y_SHIFT = NUM_Z_BITS;
+    private static final int X_SHIFT = Y_SHIFT + NUM_Y_BITS;
+    private static final long X_MASK = (1L << NUM_X_BITS) - 1L;
+    private static final long Y_MASK = (1L << NUM_Y_BITS) - 1L;
+    private static final long Z_MASK = (1L << NUM_Z_BITS) - 1L;
+
+    public BlockPos() {
+        this(0, 0, 0);
+    }
+
+    public BlockPos(int x, int y, int z) {
+        super(x, y, z);
+    }
+
+    public BlockPos(double x, double y, double z) {
+        super(x, y, z);
+    }
+
+    public BlockPos(Entity entity) {
+        this(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
+    }
+
+    public BlockPos(Vec3i source) {
+        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
+    }
+
+    /** add */
+    public BlockPos func_177982_a(int dx, int dy, int dz) {
+        return dx == 0 && dy == 0 && dz == 0 ? this
+                : new BlockPos(func_177958_n() + dx, func_177956_o() + dy, func_177952_p() + dz);
+    }
+
+    /** add (doubles) */
+    public BlockPos func_177963_a(double dx, double dy, double dz) {
+        return new BlockPos(func_177958_n() + dx, func_177956_o() + dy, func_177952_p() + dz);
+    }
+
+    /** add (a vector) */
+    public BlockPos func_177971_a(Vec3i v) {
+        return func_177982_a(v.func_177958_n(), v.func_177956_o(), v.func_177952_p());
+    }
+
+    /** up */
+    public BlockPos func_177984_a() { return func_177981_b(1); }
+    /** up(n) */
+    public BlockPos func_177981_b(int n) { return func_177967_a(EnumFacing.UP, n); }
+    /** down */
+    public BlockPos func_177977_b() { return func_177979_c(1); }
+    /** down(n) */
+    public BlockPos func_177979_c(int n) { return func_177967_a(EnumFacing.DOWN, n); }
+    /** north */
+    public BlockPos func_177978_c() { return func_177967_a(EnumFacing.NORTH, 1); }
+    /** south */
+    public BlockPos func_177968_d() { return func_177967_a(EnumFacing.SOUTH, 1); }
+    /** west */
+    public BlockPos func_177976_e() { return func_177967_a(EnumFacing.WEST, 1); }
+    /** east */
+    public BlockPos func_177974_f() { return func_177967_a(EnumFacing.EAST, 1); }
+
+    /** offset */
+    public BlockPos func_177972_a(EnumFacing facing) {
+        return func_177967_a(facing, 1);
+    }
+
+    /** offset(facing, n) */
+    public BlockPos func_177967_a(EnumFacing facing, int n) {
+        return func_177982_a(facing.func_82601_c() * n, facing.func_96559_d() * n, facing.func_82599_e() * n);
+    }
+
+    /** toLong */
+    public long func_177986_g() {
+        return ((long) func_177958_n() & X_MASK) << X_SHIFT
+                | ((long) func_177956_o() & Y_MASK) << Y_SHIFT
+                | ((long) func_177952_p() & Z_MASK);
+    }
+
+    /** fromLong */
+    public static BlockPos func_177969_a(long packed) {
+        int x = (int) (packed << (64 - X_SHIFT - NUM_X_BITS) >> (64 - NUM_X_BITS));
+        int y = (int) (packed << (64 - Y_SHIFT - NUM_Y_BITS) >> (64 - NUM_Y_BITS));
+        int z = (int) (packed << (64 - NUM_Z_BITS) >> (64 - NUM_Z_BITS));
+        return new BlockPos(x, y, z);
+    }
+
+    /** toImmutable */
+    public BlockPos func_185334_h() {
+        return this;
+    }
 }

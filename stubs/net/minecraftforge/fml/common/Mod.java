@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's @Mod and its nested annotations, for this project's console host (host.Host reads
+// them when it loads the mod).
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.Retention;
@@ -17,7 +18,7 @@ public @interface Mod {
     @Retention(RetentionPolicy.RUNTIME)
     public static @interface EventBusSubscriber {
         String modid() default "";
-        Side[] value() default {};
+        Side[] value() default { Side.CLIENT, Side.SERVER };
     }
 
     @Retention(RetentionPolicy.RUNTIME)

@@ -1,6 +1,15 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's Side, for this project's console host: the client (game with its integrated
+// server) or the server.
 package net.minecraftforge.fml.relauncher;
 
 public enum Side {
     CLIENT, SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isServer() {
+        return this == SERVER;
+    }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Tells clients that an entity plays an animation (0 = swing main arm, 3 = swing off hand...).
 package net.minecraft.network.play.server;
 
 import net.minecraft.entity.Entity;
@@ -6,6 +7,24 @@ import net.minecraft.network.Packet;
 import net.minecraft.network.play.INetHandlerPlayClient;
 
 public class SPacketAnimation implements Packet<INetHandlerPlayClient> {
+    private int entityId;
+    private int type;
+
     public SPacketAnimation() {}
-    public SPacketAnimation(Entity p0, int p1) {}
+
+    public SPacketAnimation(Entity entity, int type) {
+        this.entityId = entity.func_145782_y();
+        this.type = type;
+    }
+
+    /** getEntityID */
+    public int func_148978_c() { return entityId; }
+
+    /** getAnimationType */
+    public int func_148977_d() { return type; }
+
+    @Override
+    public String toString() {
+        return "SPacketAnimation{entity=" + entityId + ", type=" + type + "}";
+    }
 }

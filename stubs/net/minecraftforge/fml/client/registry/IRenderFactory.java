@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's IRenderFactory, for this project's console host: makes an entity renderer once
+// the render manager exists.
 package net.minecraftforge.fml.client.registry;
 
 import net.minecraft.client.renderer.entity.Render;
@@ -6,5 +7,5 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.Entity;
 
 public interface IRenderFactory<T extends Entity> {
-    Render<? super T> createRenderFor(RenderManager p0);
+    Render<? super T> createRenderFor(RenderManager manager);
 }

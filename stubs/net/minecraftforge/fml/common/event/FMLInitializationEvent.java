@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's FMLInitializationEvent, for this project's console host.
 package net.minecraftforge.fml.common.event;
 
 public class FMLInitializationEvent extends FMLStateEvent {

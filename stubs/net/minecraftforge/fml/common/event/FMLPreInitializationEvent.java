@@ -1,9 +1,23 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's FMLPreInitializationEvent, for this project's console host: the mod's suggested
+// configuration file is <run folder>/config/<modid>.cfg.
 package net.minecraftforge.fml.common.event;
 
 import java.io.File;
 
 public class FMLPreInitializationEvent extends FMLStateEvent {
-    public FMLPreInitializationEvent() {}
-    public File getSuggestedConfigurationFile() { return null; }
+    private final File configDirectory;
+    private final String modId;
+
+    public FMLPreInitializationEvent(File configDirectory, String modId) {
+        this.configDirectory = configDirectory;
+        this.modId = modId;
+    }
+
+    public File getModConfigurationDirectory() {
+        return configDirectory;
+    }
+
+    public File getSuggestedConfigurationFile() {
+        return new File(configDirectory, modId + ".cfg");
+    }
 }

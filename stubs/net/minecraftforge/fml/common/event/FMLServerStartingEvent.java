@@ -1,9 +1,30 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's FMLServerStartingEvent, for this project's console host: collects the commands
+// the mod registers so the host can dispatch them.
 package net.minecraftforge.fml.common.event;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.command.ICommand;
+import net.minecraft.server.MinecraftServer;
 
 public class FMLServerStartingEvent extends FMLStateEvent {
-    public FMLServerStartingEvent() {}
-    public void registerServerCommand(ICommand p0) { }
+    private final MinecraftServer server;
+    private final List<ICommand> commands = new ArrayList<ICommand>();
+
+    public FMLServerStartingEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public void registerServerCommand(ICommand command) {
+        commands.add(command);
+    }
+
+    public List<ICommand> getCommands() {
+        return commands;
+    }
 }

@@ -1,10 +1,47 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's NetworkRegistry, for this project's console host: named message channels and the
+// mod's GUI handler.
 package net.minecraftforge.fml.common.network;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 
 public enum NetworkRegistry {
     INSTANCE;
-    public SimpleNetworkWrapper newSimpleChannel(String p0) { return null; }
-    public void registerGuiHandler(Object p0, IGuiHandler p1) { }
+
+    private final Map<String, SimpleNetworkWrapper> channels = new LinkedHashMap<String, SimpleNetworkWrapper>();
+    private Object guiHandlerMod;
+    private IGuiHandler guiHandler;
+
+    public SimpleNetworkWrapper newSimpleChannel(String name) {
+        if (channels.containsKey(name)) {
+            throw new IllegalStateException("Channel " + name + " is already registered");
+        }
+        SimpleNetworkWrapper channel = new SimpleNetworkWrapper(name);
+        channels.put(name, channel);
+        return channel;
+    }
+
+    public Collection<SimpleNetworkWrapper> getChannels() {
+        return channels.values();
+    }
+
+    public SimpleNetworkWrapper getChannel(String name) {
+        return channels.get(name);
+    }
+
+    public void registerGuiHandler(Object mod, IGuiHandler handler) {
+        this.guiHandlerMod = mod;
+        this.guiHandler = handler;
+    }
+
+    public IGuiHandler getGuiHandler() {
+        return guiHandler;
+    }
+
+    public Object getGuiHandlerMod() {
+        return guiHandlerMod;
+    }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's IMessage, for this project's console host: a packet that writes itself to and
+// reads itself from a netty ByteBuf.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import io.netty.buffer.ByteBuf;
 
 public interface IMessage {
-    void fromBytes(ByteBuf p0);
-    void toBytes(ByteBuf p0);
+    void fromBytes(ByteBuf buf);
+
+    void toBytes(ByteBuf buf);
 }

@@ -1,11 +1,32 @@
-// Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// Stand-in for FML's MessageContext, for this project's console host: the connection a message arrived
+// on and the side it arrived at.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import net.minecraft.network.INetHandler;
 import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraftforge.fml.relauncher.Side;
 
 public class MessageContext {
-    public MessageContext() {}
-    public INetHandler netHandler;
-    public NetHandlerPlayServer getServerHandler() { return null; }
+    public final INetHandler netHandler;
+    public final Side side;
+    private final NetHandlerPlayServer serverHandler;
+
+    /** A message arriving at the given side on the given connection. */
+    public MessageContext(INetHandler netHandler, Side side) {
+        this.netHandler = netHandler;
+        this.side = side;
+        this.serverHandler = netHandler instanceof NetHandlerPlayServer ? (NetHandlerPlayServer) netHandler : null;
+    }
+
+    /** A message arriving at the server from the player of this connection. */
+    public MessageContext(NetHandlerPlayServer serverHandler) {
+        Object handler = serverHandler;
+        this.netHandler = handler instanceof INetHandler ? (INetHandler) handler : null;
+        this.side = Side.SERVER;
+        this.serverHandler = serverHandler;
+    }
+
+    public NetHandlerPlayServer getServerHandler() {
+        return serverHandler;
+    }
 }
