@@ -31,6 +31,7 @@ import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
 import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
@@ -66,8 +67,8 @@ public class Host {
             "help                                  this list",
             "/COMMAND ARGS                         run a command as the current player",
             "console /COMMAND ARGS                 run a command as the server console",
-            "spawn villager [X Y Z] [PROFESSION] [child]",
-            "spawn zombie|creeper|skeleton [X Y Z] spawn an entity (default: 2 blocks east of the player; ~ is relative)",
+            "spawn villager [X Y Z] [PROFESSION] [child]   spawn a villager (profession 0-5)",
+            "spawn zombie|creeper|skeleton [X Y Z] spawn a mob (default: 2 blocks east of the player; ~ is relative)",
             "login NAME [op]                       log another player in",
             "as NAME                               act as that player from now on",
             "tp X Y Z                              move the current player",
@@ -511,9 +512,9 @@ public class Host {
         entity.func_70107_b(x, y, z);
         boolean spawned = world().func_72838_d(entity);
         if (spawned) {
-            print("Spawned " + EntityList.getName(entity) + " id=" + entity.func_145782_y() + " uuid=" + entity.func_110124_au());
+            print("Spawned " + typeName(entity) + " id=" + entity.func_145782_y() + " uuid=" + entity.func_110124_au());
         } else {
-            print("The " + EntityList.getName(entity) + " was not spawned (the spawn was canceled)");
+            print("The " + typeName(entity) + " was not spawned (the spawn was canceled)");
         }
         return spawned;
     }
@@ -535,8 +536,14 @@ public class Host {
             int profession = -1;
             boolean child = false;
             for (int i = next; i < args.length; i++) {
-                if (args[i].equalsIgnoreCase("child")) child = true;
-                else profession = integer(args[i]);
+                if (args[i].equalsIgnoreCase("child") && !child) {
+                    child = true;
+                } else if (profession < 0 && !child) {
+                    profession = integer(args[i]);
+                    if (profession < 0) throw new UsageError("The profession must be 0 or more");
+                } else {
+                    throw new UsageError("Usage: spawn villager [X Y Z] [PROFESSION] [child]");
+                }
             }
             spawnVillager(x, y, z, profession, child);
         } else {
@@ -590,7 +597,7 @@ public class Host {
     public void hold(int slot) {
         if (slot < 0 || slot > 8) throw new UsageError("The hotbar slot must be 0-8");
         player.field_71071_by.field_70461_c = slot;
-        print("Holding slot " + slot + ": " + player.field_71071_by.func_70448_g());
+        print("Holding slot " + slot + ": " + describe(player.field_71071_by.func_70448_g()));
     }
 
     public void sneak(boolean on) {
@@ -631,7 +638,7 @@ public class Host {
         text.append(near.size()).append(" entit").append(near.size() == 1 ? "y" : "ies").append(" near ")
                 .append(player.func_70005_c_()).append(" at ").append(position(player));
         for (Entity entity : near) {
-            text.append('\n').append("  #").append(entity.func_145782_y()).append(' ').append(EntityList.getName(entity))
+            text.append('\n').append("  #").append(entity.func_145782_y()).append(' ').append(typeName(entity))
                     .append(" \"").append(entity.func_70005_c_()).append("\" uuid=").append(entity.func_110124_au())
                     .append(" at ").append(position(entity))
                     .append(String.format(Locale.ROOT, " (%.1f blocks)", Math.sqrt(player.func_70068_e(entity))));
@@ -649,7 +656,7 @@ public class Host {
             ItemStack stack = inventory.field_70462_a.get(i);
             if (stack.func_190926_b() && i != inventory.field_70461_c) continue;
             text.append('\n').append(String.format(Locale.ROOT, "  %2d%s %s", i, i == inventory.field_70461_c ? "*" : ":",
-                    stack.func_190926_b() ? "(empty)" : stack.toString()));
+                    describe(stack)));
         }
         if (!inventory.offHand.func_190926_b()) {
             text.append('\n').append("  off hand: ").append(inventory.offHand);
@@ -659,7 +666,7 @@ public class Host {
 
     /** Saves the world (data and entities) and stops. */
     public void stop() {
-        server.saveAll();
+        server.stopServer();
         stopped = true;
         print("Saved the world to " + worldFolder + "; stopped.");
     }
@@ -668,6 +675,17 @@ public class Host {
 
     private void print(String text) {
         out.append(text).append('\n');
+    }
+
+    private static String describe(ItemStack stack) {
+        return stack.func_190926_b() ? "(empty)" : stack.toString();
+    }
+
+    /** The entity's type name as saved ("villager", "zombie", ...; "player" for players). */
+    private static String typeName(Entity entity) {
+        String name = EntityList.getName(entity);
+        if (name != null) return name;
+        return entity instanceof EntityPlayer ? "player" : entity.getClass().getSimpleName();
     }
 
     private static String position(Entity entity) {
@@ -704,7 +722,7 @@ public class Host {
     }
 
     /** A mistyped verb: the message is shown, nothing else happens. */
-    private static final class UsageError extends RuntimeException {
+    public static final class UsageError extends RuntimeException {
         UsageError(String message) {
             super(message);
         }

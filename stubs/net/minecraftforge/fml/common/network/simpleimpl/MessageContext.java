@@ -20,10 +20,7 @@ public class MessageContext {
 
     /** A message arriving at the server from the player of this connection. */
     public MessageContext(NetHandlerPlayServer serverHandler) {
-        Object handler = serverHandler;
-        this.netHandler = handler instanceof INetHandler ? (INetHandler) handler : null;
-        this.side = Side.SERVER;
-        this.serverHandler = serverHandler;
+        this(serverHandler, Side.SERVER);
     }
 
     public NetHandlerPlayServer getServerHandler() {
