@@ -25,6 +25,14 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.gui.inventory.GuiChest;
+import net.minecraft.client.gui.inventory.GuiContainer;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
@@ -37,11 +45,14 @@ import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -56,6 +67,8 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.Side;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public class Host {
     /** The mod this host loads, found by name as FML finds the class annotated with @Mod. */
@@ -76,7 +89,30 @@ public class Host {
             "hold SLOT                             select hotbar slot 0-8",
             "sneak on|off                          start or stop sneaking",
             "use ID                                right-click the entity with that id",
+            "screen                                draw the open screen: its text (with positions), items and buttons",
+            "click LABEL                           click the screen's button with that label (or the one starting so)",
+            "clickat X Y [N]                       click that point of the screen (N times quickly; 2 is a double click)",
+            "scroll N [X Y]                        turn the mouse wheel N notches (negative: towards you) at the pointer or X Y",
+            "key ESC|ENTER|LEFT|RIGHT|UP|DOWN|HOME|END|BACKSPACE|DELETE [N]   press a key (N times)",
+            "type TEXT                             type the text into the open screen",
+            "close                                 close the open screen (or the trade screen)",
+            "useitem X Y Z [FACE]                  right-click that block's face (up|down|north|south|east|west, default up) with the held item",
+            "tooltip                               show the held item's tooltip",
             "tick [N]                              let N server ticks pass (default 1)",
+            "setblock X Y Z BLOCK [PROP=VALUE...]  set a block (e.g. setblock 3 64 0 wheat age=7)",
+            "fill X1 Y1 Z1 X2 Y2 Z2 BLOCK [PROP=VALUE...]   set every block of the box (air clears it)",
+            "block X Y Z                           show the block there",
+            "attack ID                             left-click the entity with the held item",
+            "hurt AMOUNT                           the current player takes damage (as from a fall)",
+            "put                                   shift-click the held stack into the open chest view",
+            "action ID ACTION                      a villager-screen button's action for the entity (e.g. SET_WORKPLACE)",
+            "look ID                               show an entity: where it is, child or adult, walking or not, held items and armour",
+            "render ID                             the game client draws that entity once: renderer, scale, arm poses, textures bound (and any missing)",
+            "kill ID [by ID]                       the player (or the mob with that id) kills the entity",
+            "cure ID [TICKS]                       start curing a zombie villager (default: 3600-6000 ticks, as the game)",
+            "difficulty [peaceful|easy|normal|hard]   show or set the difficulty",
+            "gamerule NAME [VALUE]                 show or set a game rule (e.g. gamerule doMobLoot false)",
+            "sounds                                the sounds heard (within 16 blocks) since the last look",
             "entities                              list entities near the player",
             "inv                                   show the current player's inventory",
             "stop                                  save the world and stop");
@@ -100,6 +136,10 @@ public class Host {
     private CommandHandler commands;
     private EntityPlayerMP player;
     private boolean stopped;
+    private Minecraft client;
+    private int mouseX;
+    private int mouseY;
+    private int soundsSeen;
 
     private Host(File worldFolder, Side side) {
         this.side = side;
@@ -107,21 +147,26 @@ public class Host {
         this.runDir = this.worldFolder.getParentFile();
     }
 
-    /** Loads the mod (first time), starts a dedicated server on the world folder, logs "Player" in as operator. */
+    /**
+     * Starts the game client with its integrated server in one process (the mod loaded with its client side,
+     * the first time): the server runs on the world folder, "Player" (operator) logs in and the client plays as it.
+     */
     public static Host start(File worldFolder) {
-        return start(worldFolder, Side.SERVER);
+        return start(worldFolder, Side.CLIENT);
     }
 
+    /** Side.CLIENT: the game client and its integrated server; Side.SERVER: a dedicated server (no screens). */
     public static Host start(File worldFolder, Side side) {
-        if (side != Side.SERVER) {
-            throw new UnsupportedOperationException("This host runs a dedicated server only, for now");
-        }
         Host host = new Host(worldFolder, side);
         host.boot();
         return host;
     }
 
     private void boot() {
+        if (side == Side.CLIENT) {
+            client = new Minecraft(854, 480);
+            FMLCommonHandler.instance().setClientThread(client);
+        }
         loadMod(side, runDir);
         server = new MinecraftServer(worldFolder);
         FMLCommonHandler.instance().setServer(server);
@@ -171,6 +216,9 @@ public class Host {
         MinecraftForge.EVENT_BUS.post(items);
         for (Item item : items.getRegistry().entries) {
             Item.register(item.getRegistryName(), item);
+        }
+        if (side == Side.CLIENT) {
+            MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
         }
 
         fire(new FMLInitializationEvent());
@@ -368,6 +416,8 @@ public class Host {
     public String run(String line) {
         String trimmed = line.trim();
         if (!trimmed.isEmpty()) {
+            GuiScreen screenBefore = currentScreen();
+            Object tradingBefore = player.tradingWith;
             try {
                 dispatch(trimmed);
             } catch (UsageError ex) {
@@ -375,6 +425,15 @@ public class Host {
             } catch (RuntimeException ex) {
                 ex.printStackTrace();
                 print("error: " + ex);
+            }
+            if (!stopped) {
+                try {
+                    step();
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                    print("error: " + ex);
+                }
+                showScreenChange(screenBefore, tradingBefore);
             }
         }
         return output();
@@ -460,9 +519,116 @@ public class Host {
                 if (args.length != 1) throw new UsageError("Usage: use ID");
                 use(integer(args[0]));
                 break;
+            case "useitem": {
+                if (args.length < 3 || args.length > 4) throw new UsageError("Usage: useitem X Y Z [FACE]");
+                EnumFacing face = args.length == 4 ? EnumFacing.func_176739_a(args[3]) : EnumFacing.UP;
+                if (face == null) throw new UsageError("The face must be up, down, north, south, east or west");
+                useItem(new BlockPos((int) Math.floor(coordinate(args[0], player.field_70165_t)),
+                        (int) Math.floor(coordinate(args[1], player.field_70163_u)),
+                        (int) Math.floor(coordinate(args[2], player.field_70161_v))), face);
+                break;
+            }
+            case "tooltip":
+                if (args.length != 0) throw new UsageError("Usage: tooltip");
+                print(String.join("\n", tooltip()));
+                break;
             case "tick":
                 if (args.length > 1) throw new UsageError("Usage: tick [N]");
                 tick(args.length == 1 ? integer(args[0]) : 1);
+                break;
+            case "setblock":
+                if (args.length < 4) throw new UsageError("Usage: setblock X Y Z BLOCK [PROP=VALUE...]");
+                setBlock(blockPos(args, 0), args[3], Arrays.copyOfRange(args, 4, args.length));
+                break;
+            case "fill":
+                if (args.length < 7) throw new UsageError("Usage: fill X1 Y1 Z1 X2 Y2 Z2 BLOCK [PROP=VALUE...]");
+                fill(blockPos(args, 0), blockPos(args, 3), args[6], Arrays.copyOfRange(args, 7, args.length));
+                break;
+            case "block":
+                if (args.length != 3) throw new UsageError("Usage: block X Y Z");
+                print(block(blockPos(args, 0)));
+                break;
+            case "attack":
+                if (args.length != 1) throw new UsageError("Usage: attack ID");
+                attack(integer(args[0]));
+                break;
+            case "hurt":
+                if (args.length != 1 || !isNumber(args[0])) throw new UsageError("Usage: hurt AMOUNT");
+                hurt(Float.parseFloat(args[0]));
+                break;
+            case "put":
+                if (args.length != 0) throw new UsageError("Usage: put");
+                put();
+                break;
+            case "action":
+                if (args.length != 2) throw new UsageError("Usage: action ID ACTION");
+                action(integer(args[0]), args[1]);
+                break;
+            case "look":
+                if (args.length != 1) throw new UsageError("Usage: look ID");
+                print(look(integer(args[0])));
+                break;
+            case "render":
+                if (args.length != 1) throw new UsageError("Usage: render ID");
+                print(render(integer(args[0])));
+                break;
+            case "kill":
+                if (args.length != 1 && !(args.length == 3 && args[1].equalsIgnoreCase("by"))) {
+                    throw new UsageError("Usage: kill ID [by ID]");
+                }
+                kill(integer(args[0]), args.length == 3 ? integer(args[2]) : -1);
+                break;
+            case "cure":
+                if (args.length < 1 || args.length > 2) throw new UsageError("Usage: cure ID [TICKS]");
+                cure(integer(args[0]), args.length == 2 ? integer(args[1]) : -1);
+                break;
+            case "difficulty":
+                if (args.length > 1) throw new UsageError("Usage: difficulty [peaceful|easy|normal|hard]");
+                difficulty(args.length == 1 ? args[0] : null);
+                break;
+            case "gamerule":
+                if (args.length < 1 || args.length > 2) throw new UsageError("Usage: gamerule NAME [VALUE]");
+                gamerule(args[0], args.length == 2 ? args[1] : null);
+                break;
+            case "sounds":
+                print(sounds());
+                break;
+            case "screen":
+                if (args.length != 0) throw new UsageError("Usage: screen");
+                print(screen());
+                break;
+            case "click": {
+                String label = line.substring(words[0].length()).trim();
+                if (label.isEmpty()) throw new UsageError("Usage: click LABEL");
+                click(label);
+                break;
+            }
+            case "clickat":
+                if (args.length < 2 || args.length > 3) throw new UsageError("Usage: clickat X Y [N]");
+                clickAt(integer(args[0]), integer(args[1]), args.length == 3 ? integer(args[2]) : 1);
+                break;
+            case "scroll":
+                if (args.length != 1 && args.length != 3) throw new UsageError("Usage: scroll N [X Y]");
+                if (args.length == 3) {
+                    scroll(integer(args[0]), integer(args[1]), integer(args[2]));
+                } else {
+                    scroll(integer(args[0]));
+                }
+                break;
+            case "key":
+                if (args.length < 1 || args.length > 2) throw new UsageError("Usage: key ESC|ENTER|LEFT|RIGHT|UP|DOWN|HOME|END|BACKSPACE|DELETE [N]");
+                key(args[0], args.length == 2 ? integer(args[1]) : 1);
+                break;
+            case "type": {
+                String typed = line.substring(words[0].length());
+                if (typed.startsWith(" ")) typed = typed.substring(1);
+                if (typed.isEmpty()) throw new UsageError("Usage: type TEXT");
+                type(typed);
+                break;
+            }
+            case "close":
+                if (args.length != 0) throw new UsageError("Usage: close");
+                close();
                 break;
             case "entities":
                 print(entities());
@@ -575,6 +741,7 @@ public class Host {
     private void switchTo(EntityPlayerMP next) {
         player = next;
         SimpleNetworkWrapper.setClientPlayer(next);
+        if (client != null) client.joinAs(next);
     }
 
     public void tp(double x, double y, double z) {
@@ -614,12 +781,343 @@ public class Host {
         return handled;
     }
 
+    /** Right-clicks the face of a block with the item in the main hand (Item.onItemUse); creative keeps the count. */
+    public EnumActionResult useItem(BlockPos pos, EnumFacing face) {
+        if (world().func_175623_d(pos)) throw new UsageError("There is no block at " + pos + " to click");
+        ItemStack held = player.func_184586_b(EnumHand.MAIN_HAND);
+        if (held.func_190926_b()) {
+            print("Nothing happened.");
+            return EnumActionResult.PASS;
+        }
+        int count = held.func_190916_E();
+        EnumActionResult result = held.func_77973_b().func_180614_a(player, player.field_70170_p, pos, EnumHand.MAIN_HAND, face,
+                0.5F + 0.5F * face.func_82601_c(), 0.5F + 0.5F * face.func_96559_d(), 0.5F + 0.5F * face.func_82599_e());
+        if (player.field_71075_bZ.field_75098_d) held.func_190920_e(count);
+        if (result == EnumActionResult.PASS) print("Nothing happened.");
+        return result;
+    }
+
+    /** The held item's tooltip as the game shows it: its name, then the item's own lines. */
+    public List<String> tooltip() {
+        ItemStack held = player.func_184586_b(EnumHand.MAIN_HAND);
+        if (held.func_190926_b()) throw new UsageError("Nothing in hand");
+        List<String> lines = new ArrayList<String>();
+        lines.add(held.func_82833_r());
+        held.func_77973_b().func_77624_a(held, player.field_70170_p, lines, ITooltipFlag.TooltipFlags.NORMAL);
+        return lines;
+    }
+
     /** Lets n server ticks pass. */
     public void tick(int n) {
+        int particlesBefore = world().particles.size();
         for (int i = 0; i < n; i++) {
             server.tick();
+            if (client != null) client.func_71407_l();
         }
         print(n + " tick(s) passed; world time " + world().func_82737_E());
+        showParticles(particlesBefore);
+    }
+
+    /** The particle effects the server sent since the given count, one line each (the latest 20). */
+    private void showParticles(int from) {
+        List<WorldServer.SpawnedParticle> particles = world().particles;
+        if (particles.size() - from > 20) {
+            print("[particles] " + (particles.size() - from - 20) + " earlier effect(s) not shown");
+            from = particles.size() - 20;
+        }
+        for (int i = from; i < particles.size(); i++) {
+            WorldServer.SpawnedParticle p = particles.get(i);
+            print(String.format(Locale.ROOT, "[particles] %dx %s at (%.2f, %.2f, %.2f)", p.count, p.type.func_179346_b(), p.x, p.y, p.z));
+        }
+    }
+
+    /** Sets a block to the state of the named block with the given property values ("age=7"). */
+    public net.minecraft.block.state.IBlockState setBlock(BlockPos pos, String blockName, String... properties) {
+        net.minecraft.block.state.IBlockState state = blockState(blockName, properties);
+        if (!world().isValid(pos)) throw new UsageError("Outside the world: " + pos);
+        world().func_175656_a(pos, state);
+        print("Set the block at " + pos + " to " + state);
+        return state;
+    }
+
+    /** Sets every block of the box between two corners; returns how many there are. */
+    public int fill(BlockPos from, BlockPos to, String blockName, String... properties) {
+        net.minecraft.block.state.IBlockState state = blockState(blockName, properties);
+        int minX = Math.min(from.func_177958_n(), to.func_177958_n()), maxX = Math.max(from.func_177958_n(), to.func_177958_n());
+        int minY = Math.max(0, Math.min(from.func_177956_o(), to.func_177956_o()));
+        int maxY = Math.min(255, Math.max(from.func_177956_o(), to.func_177956_o()));
+        int minZ = Math.min(from.func_177952_p(), to.func_177952_p()), maxZ = Math.max(from.func_177952_p(), to.func_177952_p());
+        long volume = (long) (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1);
+        if (volume > 32768) throw new UsageError("Too many blocks (" + volume + " > 32768)");
+        for (int x = minX; x <= maxX; x++) {
+            for (int y = minY; y <= maxY; y++) {
+                for (int z = minZ; z <= maxZ; z++) {
+                    world().func_175656_a(new BlockPos(x, y, z), state);
+                }
+            }
+        }
+        print("Filled " + volume + " block(s) with " + state);
+        return (int) volume;
+    }
+
+    /** The block at a position, with its property values. */
+    public String block(BlockPos pos) {
+        return "Block at " + pos + ": " + world().func_180495_p(pos);
+    }
+
+    private static net.minecraft.block.state.IBlockState blockState(String blockName, String[] properties) {
+        net.minecraft.block.Block block = net.minecraft.block.Block.getByName(blockName);
+        if (block == null) throw new UsageError("Unknown block: " + blockName);
+        net.minecraft.block.state.IBlockState state = block.func_176223_P();
+        for (String assignment : properties) {
+            int eq = assignment.indexOf('=');
+            if (eq <= 0) throw new UsageError("Not PROPERTY=VALUE: " + assignment);
+            state = withValue(state, assignment.substring(0, eq), assignment.substring(eq + 1));
+        }
+        return state;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static net.minecraft.block.state.IBlockState withValue(net.minecraft.block.state.IBlockState state,
+            String name, String value) {
+        for (net.minecraft.block.properties.IProperty property : state.func_177227_a()) {
+            if (!property.func_177701_a().equals(name)) continue;
+            List<String> names = new ArrayList<String>();
+            for (Object allowed : property.func_177700_c()) {
+                String allowedName = property.func_177702_a((Comparable) allowed);
+                if (allowedName.equals(value)) return state.func_177226_a(property, (Comparable) allowed);
+                names.add(allowedName);
+            }
+            throw new UsageError(name + " must be one of " + names);
+        }
+        throw new UsageError(state.func_177230_c().getRegistryName() + " has no property " + name);
+    }
+
+    /** Left-clicks an entity: hits it with the held item (1 + the item's attack damage); the item wears as it does. */
+    public boolean attack(int entityId) {
+        Entity target = world().func_73045_a(entityId);
+        if (target == null) throw new UsageError("No entity with id " + entityId);
+        ItemStack held = player.func_184586_b(EnumHand.MAIN_HAND);
+        double damage = 1.0D;
+        for (net.minecraft.entity.ai.attributes.AttributeModifier modifier : held.func_111283_C(
+                net.minecraft.inventory.EntityEquipmentSlot.MAINHAND).get(
+                net.minecraft.entity.SharedMonsterAttributes.field_111264_e.func_111108_a())) {
+            if (modifier.func_111169_c() == 0) damage += modifier.func_111164_d();
+        }
+        boolean hit = target.func_70097_a(net.minecraft.util.DamageSource.causePlayerDamage(player), (float) damage);
+        if (hit && target instanceof net.minecraft.entity.EntityLivingBase && !held.func_190926_b()) {
+            held.func_77973_b().func_77644_a(held, (net.minecraft.entity.EntityLivingBase) target, player);
+        }
+        print(player.func_70005_c_() + (hit ? " hit " : " could not hurt ") + typeName(target) + " #" + entityId
+                + String.format(Locale.ROOT, " for %.1f", damage) + health(target)
+                + (held.func_77984_f() ? "; " + held + " worn " + held.func_77952_i() + "/" + held.func_77958_k() : ""));
+        return hit;
+    }
+
+    /** The current player takes damage, as from a fall. */
+    public boolean hurt(float amount) {
+        boolean hurt = player.func_70097_a(new net.minecraft.util.DamageSource("fall"), amount);
+        print(player.func_70005_c_() + (hurt ? " was hurt" : " was not hurt") + health(player));
+        return hurt;
+    }
+
+    /** Shift-clicks the held stack into the open chest view (its chest part): merged into stacks, then empty slots. */
+    public ItemStack put() {
+        if (!(player.field_71070_bA instanceof net.minecraft.inventory.ContainerChest)) {
+            throw new UsageError("No chest view is open");
+        }
+        net.minecraft.inventory.IInventory chest = ((net.minecraft.inventory.ContainerChest) player.field_71070_bA).func_85151_d();
+        InventoryPlayer inventory = player.field_71071_by;
+        ItemStack held = inventory.func_70448_g();
+        if (held.func_190926_b()) throw new UsageError("Nothing in hand");
+        String moving = held.toString();
+        for (int pass = 0; pass < 2 && !held.func_190926_b(); pass++) {
+            for (int slot = 0; slot < chest.func_70302_i_() && !held.func_190926_b(); slot++) {
+                ItemStack there = chest.func_70301_a(slot);
+                int limit = Math.min(chest.func_70297_j_(), held.func_77976_d());
+                if (pass == 0 && !there.func_190926_b() && held.func_77985_e() && ItemStack.func_179545_c(there, held)
+                        && ItemStack.func_77970_a(there, held) && there.func_190916_E() < limit) {
+                    int move = Math.min(held.func_190916_E(), limit - there.func_190916_E());
+                    there.func_190917_f(move);
+                    held.func_190918_g(move);
+                } else if (pass == 1 && there.func_190926_b()) {
+                    chest.func_70299_a(slot, held.func_77979_a(Math.min(limit, held.func_190916_E())));
+                }
+            }
+        }
+        chest.func_70296_d();
+        if (held.func_190926_b()) inventory.func_70299_a(inventory.field_70461_c, ItemStack.field_190927_a);
+        print(held.func_190926_b() ? "Moved " + moving + " into " + chest.func_70005_c_()
+                : "Moved part of " + moving + " into " + chest.func_70005_c_() + "; it is full (" + held + " left)");
+        return held;
+    }
+
+    /**
+     * Sends what a villager-screen button sends, as the current player's client: the mod's server-bound message
+     * that is made from an entity id and an action constant of that name (the screen is not drawn here). The
+     * server handles it at the end of the next tick.
+     */
+    public void action(int entityId, String actionName) {
+        for (SimpleNetworkWrapper channel : NetworkRegistry.INSTANCE.getChannels()) {
+            for (Class<? extends IMessage> type : channel.getMessageTypes(Side.SERVER)) {
+                for (Constructor<?> constructor : type.getConstructors()) {
+                    Class<?>[] parameters = constructor.getParameterTypes();
+                    if (parameters.length != 2 || parameters[0] != int.class || !parameters[1].isEnum()) continue;
+                    for (Object constant : parameters[1].getEnumConstants()) {
+                        if (!((Enum<?>) constant).name().equalsIgnoreCase(actionName)) continue;
+                        try {
+                            channel.sendToServer((IMessage) constructor.newInstance(entityId, constant));
+                        } catch (ReflectiveOperationException ex) {
+                            throw new IllegalStateException(ex);
+                        }
+                        print("Sent " + constant + " for entity " + entityId);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new UsageError("No screen action named " + actionName);
+    }
+
+    /** The player (killerId -1) or the living entity with that id deals the target its remaining health as damage. */
+    public boolean kill(int entityId, int killerId) {
+        Entity target = world().func_73045_a(entityId);
+        if (target == null) throw new UsageError("No entity with id " + entityId);
+        Entity killer = killerId < 0 ? player : world().func_73045_a(killerId);
+        if (!(killer instanceof net.minecraft.entity.EntityLivingBase)) {
+            throw new UsageError("No living entity with id " + killerId);
+        }
+        net.minecraft.util.DamageSource source = killer instanceof EntityPlayer
+                ? net.minecraft.util.DamageSource.causePlayerDamage((EntityPlayer) killer)
+                : net.minecraft.util.DamageSource.func_76358_a((net.minecraft.entity.EntityLivingBase) killer);
+        float amount = target instanceof net.minecraft.entity.EntityLivingBase
+                ? ((net.minecraft.entity.EntityLivingBase) target).func_110143_aJ() : Float.MAX_VALUE;
+        target.func_70097_a(source, amount);
+        boolean dead = !target.func_70089_S();
+        print(killer.func_70005_c_() + (dead ? " killed " : " could not kill ") + typeName(target) + " #" + entityId
+                + " \"" + target.func_70005_c_() + "\"" + health(target));
+        return dead;
+    }
+
+    /** Starts curing a zombie villager (what a golden apple does to a weakened one); ticks -1: 3600-6000 as the game. */
+    public void cure(int entityId, int ticks) {
+        Entity target = world().func_73045_a(entityId);
+        if (!(target instanceof net.minecraft.entity.monster.EntityZombieVillager)) {
+            throw new UsageError("No zombie villager with id " + entityId);
+        }
+        int time = ticks > 0 ? ticks : 3600 + world().field_73012_v.nextInt(2401);
+        ((net.minecraft.entity.monster.EntityZombieVillager) target).func_191991_a(player.func_110124_au(), time);
+        print("Zombie villager #" + entityId + " is being cured; it turns back into a villager in " + time + " ticks");
+    }
+
+    /** Shows the difficulty, or sets it (name or 0-3). */
+    public void difficulty(String level) {
+        if (level != null) {
+            net.minecraft.world.EnumDifficulty chosen = null;
+            for (net.minecraft.world.EnumDifficulty d : net.minecraft.world.EnumDifficulty.values()) {
+                if (d.name().equalsIgnoreCase(level) || String.valueOf(d.func_151525_a()).equals(level)) chosen = d;
+            }
+            if (chosen == null) throw new UsageError("Usage: difficulty [peaceful|easy|normal|hard]");
+            world().setDifficulty(chosen);
+        }
+        print("Difficulty: " + world().func_175659_aa().name().toLowerCase(Locale.ROOT));
+    }
+
+    /** Shows a game rule, or sets it. */
+    public void gamerule(String name, String value) {
+        net.minecraft.world.GameRules rules = world().func_82736_K();
+        if (value != null) {
+            rules.func_82764_b(name, value);
+        } else if (!rules.func_82765_e(name)) {
+            throw new UsageError("No game rule named " + name);
+        }
+        print("Game rule " + name + " = " + rules.func_82767_a(name));
+    }
+
+    /** The sounds played within 16 blocks of the current player since the last call, with how often each. */
+    public String sounds() {
+        List<World.PlayedSound> played = world().playedSounds;
+        Map<String, Integer> heard = new java.util.LinkedHashMap<String, Integer>();
+        for (int i = Math.min(soundsSeen, played.size()); i < played.size(); i++) {
+            World.PlayedSound sound = played.get(i);
+            if (sound.entity.func_70068_e(player) > 16 * 16) continue;
+            String key = sound.sound + " from " + typeName(sound.entity) + " #" + sound.entity.func_145782_y()
+                    + " \"" + sound.entity.func_70005_c_() + "\"";
+            Integer count = heard.get(key);
+            heard.put(key, count == null ? 1 : count + 1);
+        }
+        soundsSeen = played.size();
+        StringBuilder text = new StringBuilder(heard.isEmpty() ? "No sounds heard" : "Sounds heard:");
+        for (Map.Entry<String, Integer> e : heard.entrySet()) {
+            text.append("\n  ").append(e.getKey()).append(e.getValue() > 1 ? " x" + e.getValue() : "");
+        }
+        return text.toString();
+    }
+
+    private static String health(Entity entity) {
+        if (!(entity instanceof net.minecraft.entity.EntityLivingBase)) return "";
+        net.minecraft.entity.EntityLivingBase living = (net.minecraft.entity.EntityLivingBase) entity;
+        return String.format(Locale.ROOT, ": health %.1f/%.1f", living.func_110143_aJ(), living.func_110138_aP())
+                + (living.func_70089_S() ? "" : " (dead)");
+    }
+
+    private BlockPos blockPos(String[] args, int from) {
+        return new BlockPos((int) Math.floor(coordinate(args[from], player.field_70165_t)),
+                (int) Math.floor(coordinate(args[from + 1], player.field_70163_u)),
+                (int) Math.floor(coordinate(args[from + 2], player.field_70161_v)));
+    }
+
+    /** The game client draws the entity (in its world) once; what was drawn (see RenderReport). */
+    public String render(int entityId) {
+        Minecraft game = requireClient();
+        game.refreshViews();
+        Entity target = game.field_71441_e == null ? null : game.field_71441_e.func_73045_a(entityId);
+        if (target == null) throw new UsageError("No entity with id " + entityId + " in the client's world");
+        return RenderReport.render(game.func_175598_ae(), target).replaceAll("\n$", "");
+    }
+
+    /** What the player sees of an entity: position, child or adult, whether and where it walks, held items and armour. */
+    public String look(int entityId) {
+        Entity target = world().func_73045_a(entityId);
+        if (target == null) throw new UsageError("No entity with id " + entityId);
+        StringBuilder text = new StringBuilder();
+        text.append('#').append(entityId).append(' ').append(typeName(target)).append(" \"").append(target.func_70005_c_())
+                .append("\" at ").append(position(target));
+        if (target instanceof net.minecraft.entity.EntityAgeable) {
+            int age = ((net.minecraft.entity.EntityAgeable) target).func_70874_b();
+            text.append(age < 0 ? ", child (adult in " + (-age) + " ticks)" : ", adult");
+        }
+        if (target instanceof net.minecraft.entity.EntityLiving) {
+            net.minecraft.entity.EntityLiving living = (net.minecraft.entity.EntityLiving) target;
+            net.minecraft.pathfinding.PathNavigate navigator = living.func_70661_as();
+            if (living.func_175446_cd()) {
+                text.append("\n  no AI: it does not move by itself");
+            } else if (navigator.func_75500_f()) {
+                text.append("\n  not walking anywhere");
+            } else {
+                Entity goal = navigator.getTargetEntity();
+                text.append("\n  walking to ").append(goal != null ? "#" + goal.func_145782_y() + " " + goal.func_70005_c_()
+                        : String.format(Locale.ROOT, "(%.2f, %.2f, %.2f)", navigator.getTargetX(), navigator.getTargetY(), navigator.getTargetZ()))
+                        .append(String.format(Locale.ROOT, " at speed %.2f", navigator.getSpeed()));
+            }
+            net.minecraft.entity.ai.EntityLookHelper eyes = living.func_70671_ap();
+            if (eyes.func_180424_b()) {
+                Entity seen = eyes.getLookedAt();
+                text.append("\n  looking at ").append(seen != null ? "#" + seen.func_145782_y() + " " + seen.func_70005_c_()
+                        : String.format(Locale.ROOT, "(%.2f, %.2f, %.2f)", eyes.func_180423_e(), eyes.func_180422_f(), eyes.func_180421_g()));
+            }
+        }
+        if (target instanceof net.minecraft.entity.EntityLivingBase) {
+            net.minecraft.entity.EntityLivingBase living = (net.minecraft.entity.EntityLivingBase) target;
+            text.append(String.format(Locale.ROOT, "\n  health %.1f/%.1f", living.func_110143_aJ(), living.func_110138_aP()));
+            for (net.minecraft.inventory.EntityEquipmentSlot slot : new net.minecraft.inventory.EntityEquipmentSlot[] {
+                    net.minecraft.inventory.EntityEquipmentSlot.MAINHAND, net.minecraft.inventory.EntityEquipmentSlot.OFFHAND,
+                    net.minecraft.inventory.EntityEquipmentSlot.HEAD, net.minecraft.inventory.EntityEquipmentSlot.CHEST,
+                    net.minecraft.inventory.EntityEquipmentSlot.LEGS, net.minecraft.inventory.EntityEquipmentSlot.FEET }) {
+                text.append("\n  ").append(slot.func_188450_d()).append(": ").append(describe(living.func_184582_a(slot)));
+            }
+        }
+        return text.toString();
     }
 
     /** The entities within 64 blocks of the current player, nearest first, one per line. */
@@ -669,6 +1167,261 @@ public class Host {
         server.stopServer();
         stopped = true;
         print("Saved the world to " + worldFolder + "; stopped.");
+    }
+
+    // ---------------------------------------------------------------- the game client's screens
+
+    /** The game client of this process (null when the host runs a dedicated server). */
+    public Minecraft client() {
+        return client;
+    }
+
+    /** The screen open in the game client, or null. */
+    public GuiScreen currentScreen() {
+        return client == null ? null : client.field_71462_r;
+    }
+
+    /**
+     * One step of the host, after every typed line: the tasks queued for the server and for the client run
+     * (and what they queue in turn), then the client draws a frame of the open screen.
+     */
+    public void step() {
+        for (int round = 0; round < 100; round++) {
+            boolean pending = server.getScheduledTaskCount() > 0 || (client != null && client.hasScheduledTasks());
+            if (!pending) break;
+            server.runScheduledTasks();
+            if (client != null) client.runScheduledTasks();
+        }
+        if (client != null && client.field_71462_r != null) {
+            client.refreshViews();
+            client.drawScreen(mouseX, mouseY);
+        }
+    }
+
+    /** Draws the open screen once: its text in drawing order (where it is, if the scissor let it through), items and buttons. */
+    public String screen() {
+        GuiScreen screen = requireClient().field_71462_r;
+        if (screen == null) {
+            if (player.tradingWith instanceof Entity) {
+                return "The trade screen is open: trading with " + entityLabel((Entity) player.tradingWith) + ".";
+            }
+            return "No screen is open.";
+        }
+        client.refreshViews();
+        List<FontRenderer.DrawnString> drawn = client.drawScreen(mouseX, mouseY);
+        List<GuiButton> buttons = screen.buttons();
+        List<FontRenderer.DrawnString> lines = new ArrayList<FontRenderer.DrawnString>();
+        for (FontRenderer.DrawnString string : drawn) {
+            if (string.visible && !string.plain().trim().isEmpty() && !isButtonLabel(string, buttons)) lines.add(string);
+        }
+        StringBuilder text = new StringBuilder();
+        text.append("Screen ").append(screen.getClass().getSimpleName()).append(" (").append(screen.field_146294_l)
+                .append('x').append(screen.field_146295_m).append("):");
+        for (FontRenderer.DrawnString line : lines) {
+            text.append(String.format(Locale.ROOT, "\n  (%3d, %3d) %s", line.x, line.y, line.plain()));
+        }
+        if (screen instanceof GuiContainer) {
+            int chestSlots = screen instanceof GuiChest ? ((GuiChest) screen).getLowerChestInventory().func_70302_i_() : 0;
+            for (GuiContainer.DrawnItem item : ((GuiContainer) screen).drawnItems()) {
+                String slot = item.slot < chestSlots ? "chest slot " + item.slot : "slot " + item.slot;
+                if (screen instanceof GuiChest && item.slot >= chestSlots) {
+                    int own = item.slot - chestSlots;
+                    slot = "your slot " + (own < 27 ? own + 9 : own - 27);
+                }
+                text.append(String.format(Locale.ROOT, "\n  %s (%d, %d): %s", slot, item.x, item.y, item.stack));
+            }
+        }
+        String model = RenderReport.drawnModel(client.func_175598_ae());
+        if (model != null) text.append("\n  ").append(model);
+        text.append("\nButtons:");
+        for (GuiButton button : buttons) {
+            if (!button.field_146125_m) continue;
+            text.append(String.format(Locale.ROOT, "\n  [%s] at (%d, %d)%s", button.field_146126_j,
+                    button.field_146128_h + button.field_146120_f / 2, button.field_146129_i + button.field_146121_g / 2,
+                    button.field_146124_l ? "" : " disabled"));
+        }
+        return text.toString();
+    }
+
+    private static boolean isButtonLabel(FontRenderer.DrawnString string, List<GuiButton> buttons) {
+        for (GuiButton button : buttons) {
+            if (button.field_146125_m && string.text.equals(button.field_146126_j)
+                    && string.y >= button.field_146129_i && string.y < button.field_146129_i + button.field_146121_g
+                    && string.x >= button.field_146128_h && string.x <= button.field_146128_h + button.field_146120_f) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the visible button with that label (case aside; or the one label starting with it) at its middle. */
+    public GuiButton click(String label) {
+        GuiScreen screen = requireScreen();
+        client.drawScreen(mouseX, mouseY);
+        GuiButton found = null;
+        List<String> candidates = new ArrayList<String>();
+        for (GuiButton button : screen.buttons()) {
+            if (!button.field_146125_m) continue;
+            if (button.field_146126_j.equalsIgnoreCase(label)) {
+                found = button;
+                candidates.clear();
+                break;
+            }
+            if (button.field_146126_j.toLowerCase(Locale.ROOT).startsWith(label.toLowerCase(Locale.ROOT))) {
+                found = button;
+                candidates.add(button.field_146126_j);
+            }
+        }
+        if (found == null) throw new UsageError("No button \"" + label + "\" on this screen");
+        if (candidates.size() > 1) throw new UsageError("Which button: " + String.join(", ", candidates) + "?");
+        print("Clicked [" + found.field_146126_j + "]" + (found.field_146124_l ? "" : " (it is disabled: nothing happens)"));
+        mouseClick(found.field_146128_h + found.field_146120_f / 2, found.field_146129_i + found.field_146121_g / 2);
+        return found;
+    }
+
+    /** Clicks a point of the screen (GUI units from the top-left) the given number of times in quick succession. */
+    public void clickAt(int x, int y, int times) {
+        requireScreen();
+        client.drawScreen(mouseX, mouseY);
+        for (int i = 0; i < times && client.field_71462_r != null; i++) {
+            mouseClick(x, y);
+        }
+        print("Clicked at (" + x + ", " + y + ")" + (times == 2 ? " twice (a double click)" : times > 1 ? " " + times + " times" : ""));
+    }
+
+    /** Turns the mouse wheel by notches (positive: away from the player) with the pointer at (x, y). */
+    public void scroll(int notches, int x, int y) {
+        requireScreen();
+        client.drawScreen(mouseX, mouseY);
+        mouseX = x;
+        mouseY = y;
+        for (int i = 0; i < Math.abs(notches) && client.field_71462_r != null; i++) {
+            Mouse.setEvent(-1, false, windowX(x), windowY(y), notches > 0 ? 120 : -120);
+            handleMouse(client.field_71462_r);
+        }
+        Mouse.setEvent(-1, false, windowX(x), windowY(y), 0);
+        print("Scrolled " + notches + " at (" + x + ", " + y + ")");
+    }
+
+    public void scroll(int notches) {
+        scroll(notches, mouseX, mouseY);
+    }
+
+    /** Presses a key (ESC, ENTER, LEFT, RIGHT, UP, DOWN, HOME, END, BACKSPACE, DELETE, TAB) the given number of times. */
+    public void key(String name, int times) {
+        requireScreen();
+        int code;
+        char character = 0;
+        switch (name.toUpperCase(Locale.ROOT)) {
+            case "ESC": case "ESCAPE": code = Keyboard.KEY_ESCAPE; character = 27; break;
+            case "ENTER": case "RETURN": code = Keyboard.KEY_RETURN; character = '\r'; break;
+            case "LEFT": code = Keyboard.KEY_LEFT; break;
+            case "RIGHT": code = Keyboard.KEY_RIGHT; break;
+            case "UP": code = Keyboard.KEY_UP; break;
+            case "DOWN": code = Keyboard.KEY_DOWN; break;
+            case "HOME": code = Keyboard.KEY_HOME; break;
+            case "END": code = Keyboard.KEY_END; break;
+            case "BACKSPACE": code = Keyboard.KEY_BACK; character = '\b'; break;
+            case "DELETE": code = Keyboard.KEY_DELETE; character = 127; break;
+            case "TAB": code = Keyboard.KEY_TAB; character = '\t'; break;
+            default: throw new UsageError("Unknown key: " + name + " (ESC, ENTER, LEFT, RIGHT, UP, DOWN, HOME, END, BACKSPACE, DELETE, TAB)");
+        }
+        client.drawScreen(mouseX, mouseY);
+        for (int i = 0; i < times && client.field_71462_r != null; i++) {
+            pressKey(code, character);
+        }
+        print("Pressed " + name.toUpperCase(Locale.ROOT) + (times > 1 ? " " + times + " times" : ""));
+    }
+
+    /** Types the text into the open screen, one key at a time. */
+    public void type(String text) {
+        requireScreen();
+        client.drawScreen(mouseX, mouseY);
+        for (int i = 0; i < text.length() && client.field_71462_r != null; i++) {
+            pressKey(Keyboard.KEY_NONE, text.charAt(i));
+        }
+        print("Typed \"" + text + "\"");
+    }
+
+    /** Closes the open screen as the player would (a container view also closes on the server), or the trade screen. */
+    public void close() {
+        GuiScreen screen = currentScreen();
+        if (screen instanceof GuiContainer) {
+            client.field_71439_g.func_71053_j();
+        } else if (screen != null) {
+            client.func_147108_a(null);
+        } else if (player.tradingWith != null || player.field_71070_bA != player.field_71069_bz) {
+            player.func_71053_j();
+            print("Closed the trade screen");
+            return;
+        } else {
+            throw new UsageError("No screen is open");
+        }
+    }
+
+    private Minecraft requireClient() {
+        if (client == null) throw new UsageError("This host runs a dedicated server: it has no screens");
+        return client;
+    }
+
+    private GuiScreen requireScreen() {
+        GuiScreen screen = requireClient().field_71462_r;
+        if (screen == null) throw new UsageError("No screen is open");
+        return screen;
+    }
+
+    /** A left click (press, then release) at a point of the screen, through the screen's own mouse handling. */
+    private void mouseClick(int x, int y) {
+        mouseX = x;
+        mouseY = y;
+        Mouse.setEvent(0, true, windowX(x), windowY(y), 0);
+        handleMouse(client.field_71462_r);
+        Mouse.setEvent(0, false, windowX(x), windowY(y), 0);
+        if (client.field_71462_r != null) handleMouse(client.field_71462_r);
+        Mouse.setEvent(-1, false, windowX(x), windowY(y), 0);
+    }
+
+    private void pressKey(int code, char character) {
+        Keyboard.setEvent(code, character, true);
+        try {
+            client.field_71462_r.func_146282_l();
+        } catch (IOException ex) {
+            throw new java.io.UncheckedIOException(ex);
+        } finally {
+            Keyboard.setEvent(code, character, false);
+        }
+    }
+
+    private static void handleMouse(GuiScreen screen) {
+        try {
+            screen.func_146274_d();
+        } catch (IOException ex) {
+            throw new java.io.UncheckedIOException(ex);
+        }
+    }
+
+    /** GUI units to window pixels (LWJGL counts y from the bottom). */
+    private int windowX(int x) {
+        return x * new ScaledResolution(client).func_78325_e();
+    }
+
+    private int windowY(int y) {
+        return client.field_71440_d - (y + 1) * new ScaledResolution(client).func_78325_e();
+    }
+
+    private static String entityLabel(Entity entity) {
+        return "#" + entity.func_145782_y() + " " + typeName(entity) + " \"" + entity.func_70005_c_() + "\"";
+    }
+
+    /** What a step changed that the player sees: a screen opened or closed, a trade screen opened. */
+    private void showScreenChange(GuiScreen before, Object tradingBefore) {
+        GuiScreen now = currentScreen();
+        if (now != before) {
+            print(now == null ? "[screen] closed" : "[screen] " + now.getClass().getSimpleName() + " opened");
+        }
+        if (player.tradingWith != null && player.tradingWith != tradingBefore && player.tradingWith instanceof Entity) {
+            print("[screen] the trade screen opened: trading with " + entityLabel((Entity) player.tradingWith));
+        }
     }
 
     // ---------------------------------------------------------------- helpers

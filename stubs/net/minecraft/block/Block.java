@@ -27,6 +27,15 @@ public class Block {
     private static final List<Block> BY_ID = new ArrayList<Block>();
     protected static final Random RANDOM = new Random();
 
+    static {
+        // the vanilla blocks register themselves when Blocks is first loaded
+        try {
+            Class.forName("net.minecraft.init.Blocks", true, Block.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected final Material field_149764_J;
     protected final BlockStateContainer field_176227_L;
     private IBlockState defaultState;

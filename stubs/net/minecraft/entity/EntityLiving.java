@@ -1,6 +1,6 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
-// A mob: a navigator that walks it toward a target, a look helper, no-AI and persistence flags, and
-// drop chances for its equipment.
+// A mob: a navigator that walks it toward a target, a look helper, no-AI and persistence flags, drop
+// chances for its equipment, and an ambient sound now and then.
 package net.minecraft.entity;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.pathfinding.PathNavigate;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.world.World;
 
 public class EntityLiving extends EntityLivingBase {
@@ -24,6 +25,8 @@ public class EntityLiving extends EntityLivingBase {
     private final Map<EntityEquipmentSlot, Float> dropChances = new EnumMap<EntityEquipmentSlot, Float>(EntityEquipmentSlot.class);
     private boolean noAI;
     private boolean persistenceRequired;
+    /** livingSoundTime: ticks since its last ambient sound (negative right after one) */
+    private int livingSoundTime;
 
     public EntityLiving() {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) dropChances.put(slot, Float.valueOf(DEFAULT_DROP_CHANCE));
@@ -62,6 +65,22 @@ public class EntityLiving extends EntityLivingBase {
 
     public float getDropChance(EntityEquipmentSlot slot) {
         return dropChances.get(slot).floatValue();
+    }
+
+    /** getAmbientSound: what it says now and then (none for a plain mob) */
+    protected SoundEvent getAmbientSound() { return null; }
+
+    /** getTalkInterval: ticks at least between two ambient sounds */
+    public int func_70627_aG() { return 80; }
+
+    /** onEntityUpdate: now and then (more likely the longer it was quiet) it makes its ambient sound, as the game */
+    @Override
+    public void func_70030_z() {
+        super.func_70030_z();
+        if (func_70089_S() && field_70146_Z.nextInt(1000) < livingSoundTime++) {
+            livingSoundTime = -func_70627_aG();
+            func_184185_a(getAmbientSound(), getSoundVolume(), getSoundPitch());
+        }
     }
 
     /** onLivingUpdate: with AI, the navigator moves it and it turns its head */

@@ -1,6 +1,6 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
 // A living entity: health, equipment, hands, damage and death (with Forge's damage, death, drops and
-// update events), arm swings, and line of sight.
+// update events, hurt and death sounds), arm swings, and line of sight.
 package net.minecraft.entity;
 
 import java.util.ArrayList;
@@ -16,6 +16,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
@@ -107,8 +108,28 @@ public class EntityLivingBase extends Entity {
             revengeTarget = (EntityLivingBase) source.func_76346_g();
         }
         func_70606_j(health - damage);
-        if (health <= 0.0F) func_70645_a(source);
+        if (health <= 0.0F) {
+            func_184185_a(getDeathSound(), getSoundVolume(), getSoundPitch());
+            func_70645_a(source);
+        } else {
+            func_184185_a(getHurtSound(source), getSoundVolume(), getSoundPitch());
+        }
         return true;
+    }
+
+    /** getHurtSound: the sound when hurt (none for a plain living entity) */
+    protected SoundEvent getHurtSound(DamageSource source) { return null; }
+
+    /** getDeathSound: the sound when it dies (none for a plain living entity) */
+    protected SoundEvent getDeathSound() { return null; }
+
+    /** getSoundVolume */
+    protected float getSoundVolume() { return 1.0F; }
+
+    /** getSoundPitch: around 1, higher for a child, as the game */
+    protected float getSoundPitch() {
+        float pitch = (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F;
+        return func_70631_g_() ? pitch + 1.5F : pitch + 1.0F;
     }
 
     /**

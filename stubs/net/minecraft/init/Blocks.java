@@ -6,6 +6,7 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockBed;
 import net.minecraft.block.BlockCrops;
 import net.minecraft.block.BlockGrass;
+import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockLog;
 import net.minecraft.block.BlockMycelium;
 import net.minecraft.block.material.Material;
@@ -36,8 +37,8 @@ public class Blocks {
     public static final Block field_150365_q = reg("coal_ore", new Block(Material.field_151576_e), 3.0F, "pickaxe", 0).setDrops("coal", 0, 1, 1);
     /** LOG */
     public static final BlockLog field_150364_r = reg("log", new BlockLog(), 2.0F, "axe", 0);
-    /** LEAVES: drop nothing here (saplings and apples come by chance in the game) */
-    public static final Block field_150362_t = reg("leaves", new Block(Material.field_151584_j), 0.2F, null, -1).setDrops("sapling", 0, 0, 0);
+    /** LEAVES (decayable by default, as grown on a tree): drop nothing here (saplings and apples come by chance in the game) */
+    public static final Block field_150362_t = reg("leaves", new BlockLeaves(), 0.2F, null, -1).setDrops("sapling", 0, 0, 0);
     /** GLASS */
     public static final Block field_150359_w = reg("glass", new Block(Material.field_151592_s), 0.3F, null, -1).setDrops("air", 0, 0, 0);
     /** LAPIS_ORE */

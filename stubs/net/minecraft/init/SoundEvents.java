@@ -21,6 +21,15 @@ public class SoundEvents {
     /** ENTITY_VILLAGER_YES */
     public static final SoundEvent field_187915_go = sound("entity.villager.yes");
 
+    /** ENTITY_ZOMBIE_AMBIENT, _HURT, _DEATH (the host's zombies) */
+    public static final SoundEvent ENTITY_ZOMBIE_AMBIENT = sound("entity.zombie.ambient");
+    public static final SoundEvent ENTITY_ZOMBIE_HURT = sound("entity.zombie.hurt");
+    public static final SoundEvent ENTITY_ZOMBIE_DEATH = sound("entity.zombie.death");
+    /** ENTITY_ZOMBIE_VILLAGER_AMBIENT, _HURT, _DEATH */
+    public static final SoundEvent ENTITY_ZOMBIE_VILLAGER_AMBIENT = sound("entity.zombie_villager.ambient");
+    public static final SoundEvent ENTITY_ZOMBIE_VILLAGER_HURT = sound("entity.zombie_villager.hurt");
+    public static final SoundEvent ENTITY_ZOMBIE_VILLAGER_DEATH = sound("entity.zombie_villager.death");
+
     private static SoundEvent sound(String name) {
         return new SoundEvent(new ResourceLocation(name));
     }

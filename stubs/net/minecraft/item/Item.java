@@ -160,6 +160,11 @@ public class Item {
     /** getDestroySpeed: how fast this item breaks the block (1 = by hand) */
     public float func_150893_a(ItemStack stack, IBlockState state) { return 1.0F; }
 
+    /** hitEntity: what hitting an entity with the item does to the stack; true when it counts as a use */
+    public boolean func_77644_a(ItemStack stack, net.minecraft.entity.EntityLivingBase target, net.minecraft.entity.EntityLivingBase attacker) {
+        return false;
+    }
+
     /** getItemAttributeModifiers: none for a plain item */
     public Multimap<String, AttributeModifier> func_111205_h(EntityEquipmentSlot slot) {
         return HashMultimap.create();

@@ -25,6 +25,13 @@ public class ItemSword extends Item {
     /** getAttackDamage */
     public float func_150931_i() { return attackDamage; }
 
+    /** A hit wears a sword by 1. */
+    @Override
+    public boolean func_77644_a(ItemStack stack, net.minecraft.entity.EntityLivingBase target, net.minecraft.entity.EntityLivingBase attacker) {
+        stack.func_77972_a(1, attacker);
+        return true;
+    }
+
     @Override
     public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
         return isRepairMaterial(material.getRepairItemStack(), repair);

@@ -36,6 +36,13 @@ public class ItemTool extends Item {
         return harvestTool != null && getToolClasses(stack).contains(harvestTool) ? field_77864_a : 1.0F;
     }
 
+    /** A hit wears a tool by 2 (it is not made for fighting). */
+    @Override
+    public boolean func_77644_a(ItemStack stack, net.minecraft.entity.EntityLivingBase target, net.minecraft.entity.EntityLivingBase attacker) {
+        stack.func_77972_a(2, attacker);
+        return true;
+    }
+
     @Override
     public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
         return isRepairMaterial(field_77862_b.getRepairItemStack(), repair);

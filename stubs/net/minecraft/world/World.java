@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -212,11 +213,13 @@ public class World implements IBlockAccess {
 
     // ---- entities ----
 
-    /** spawnEntity: posts EntityJoinWorldEvent (canceled: not added) and adds the entity. */
+    /** spawnEntity: posts EntityJoinWorldEvent (canceled: not added) and adds the entity; a villager with no room is refused. */
     public boolean func_72838_d(Entity entity) {
         if (entity == null || entity.field_70128_L || field_72996_f.contains(entity)) return false;
         Entity sameId = getEntityByUuid(entity.func_110124_au());
         if (sameId != null && !sameId.field_70128_L) return false;
+        // a villager is not put where its box would be inside solid blocks (no room)
+        if (entity instanceof EntityVillager && !func_184144_a(entity, entity.func_174813_aQ()).isEmpty()) return false;
         entity.field_70170_p = this;
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
         field_72996_f.add(entity);

@@ -6,7 +6,10 @@ package net.minecraft.entity.passive;
 import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.IMerchant;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.SoundEvents;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.world.World;
 
 public class EntityVillager extends EntityAgeable implements IMerchant {
@@ -65,6 +68,20 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
             customer = null;
         }
     }
+
+    /** getAmbientSound: the trading murmur while a player trades, else the ambient voice */
+    @Override
+    protected SoundEvent getAmbientSound() {
+        return func_70940_q() ? SoundEvents.field_187914_gn : SoundEvents.field_187910_gj;
+    }
+
+    /** getHurtSound */
+    @Override
+    protected SoundEvent getHurtSound(DamageSource source) { return SoundEvents.field_187912_gl; }
+
+    /** getDeathSound */
+    @Override
+    protected SoundEvent getDeathSound() { return SoundEvents.field_187911_gk; }
 
     @Override
     protected void func_70014_b(NBTTagCompound tag) {

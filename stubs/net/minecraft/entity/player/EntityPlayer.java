@@ -19,8 +19,7 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.fml.common.network.IGuiHandler;
-import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
 public class EntityPlayer extends EntityLivingBase {
     /** inventory */
@@ -112,16 +111,11 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     /**
-     * Forge openGui: asks the registered gui handler for the server element; a Container becomes the open
-     * container. The call is recorded in openedGuis (the host opens the client screen from it).
+     * Forge openGui (FMLNetworkHandler.openGui): the registered gui handler's server element (a Container
+     * becomes the open container), then the client's screen. The call is recorded in openedGuis.
      */
     public void openGui(Object mod, int id, World world, int x, int y, int z) {
-        Object serverElement = null;
-        IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler();
-        if (handler != null && world != null && !world.field_72995_K) {
-            serverElement = handler.getServerGuiElement(id, this, world, x, y, z);
-            if (serverElement instanceof Container) field_71070_bA = (Container) serverElement;
-        }
+        Object serverElement = FMLNetworkHandler.openGui(this, mod, id, world, x, y, z);
         openedGuis.add(new OpenedGui(mod, id, x, y, z, serverElement));
     }
 

@@ -17,7 +17,7 @@ public final class BabyItemService {
         UUID token = familyData.issueBabyToken(child.getId());
         if (token == null) return ItemStack.field_190927_a;
         ItemStack stack = ModItems.BABY.createStack(child, token);
-        if (!holder.field_71071_by.func_70441_a(stack)) {
+        if (!holder.field_71071_by.func_70441_a(stack.func_77946_l())) {
             holder.func_71019_a(stack, false);
         }
         holder.field_71069_bz.func_75142_b();

@@ -740,6 +740,7 @@ public final class VillagerWorkService {
     private static void handleBlockWork(EntityVillager villager, VillagerProfile profile, VillagerData data,
             long worldTime, VillagerWorkRole role) {
         UUID id = villager.func_110124_au();
+        VillagerWorkActivity previous = profile.getWorkActivity();
         profile.setWorkActivity(VillagerWorkActivity.WORKING);
         if (!canChangeWorld(villager.field_70170_p)) {
             cancelBlockTask(villager, false);
@@ -755,6 +756,10 @@ public final class VillagerWorkService {
         if (task == null) {
             Long nextSearch = NEXT_BLOCK_SEARCH_AT.get(id);
             if (nextSearch != null && worldTime < nextSearch) {
+                // Needs Tool / Inventory Full keep showing until the next search
+                if (previous == VillagerWorkActivity.NEEDS_TOOL || previous == VillagerWorkActivity.INVENTORY_FULL) {
+                    profile.setWorkActivity(previous);
+                }
                 return;
             }
 

@@ -5,6 +5,8 @@ package net.minecraftforge.fml.client.registry;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.client.renderer.entity.Render;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.Entity;
 
 public class RenderingRegistry {
@@ -15,6 +17,13 @@ public class RenderingRegistry {
 
     public static <T extends Entity> void registerEntityRenderingHandler(Class<T> entityClass, IRenderFactory<? super T> factory) {
         FACTORIES.put(entityClass, factory);
+    }
+
+    /** Called as the render manager is made: each registered factory creates its renderer into the map. */
+    public static void loadEntityRenderers(RenderManager manager, Map<Class<? extends Entity>, Render<? extends Entity>> renderMap) {
+        for (Map.Entry<Class<? extends Entity>, IRenderFactory<?>> entry : FACTORIES.entrySet()) {
+            renderMap.put(entry.getKey(), entry.getValue().createRenderFor(manager));
+        }
     }
 
     /** The factory registered for exactly this entity class, or null. */

@@ -1,9 +1,13 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
+// A layer a living renderer draws over its model, after the model, in the order the layers were added.
 package net.minecraft.client.renderer.entity.layers;
 
 import net.minecraft.entity.EntityLivingBase;
 
 public interface LayerRenderer<E extends EntityLivingBase> {
-    void func_177141_a(E p0, float p1, float p2, float p3, float p4, float p5, float p6, float p7);
+    /** doRenderLayer */
+    void func_177141_a(E entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale);
+
+    /** shouldCombineTextures */
     boolean func_177142_b();
 }

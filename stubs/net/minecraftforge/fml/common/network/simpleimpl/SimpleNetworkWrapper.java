@@ -2,6 +2,8 @@
 // through a netty buffer: a discriminator byte, then toBytes; the receiving side makes a new instance
 // and calls fromBytes. Messages to a player are kept in that player's list (what their client received);
 // messages to the server go to the SERVER-side handler as if sent by the host's current client player.
+// When this process is also the game client connected as that player, a message to the player is
+// delivered to the CLIENT-side handler too (its reply goes back to the server).
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import java.lang.reflect.Constructor;
@@ -14,6 +16,8 @@ import java.util.Map;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -68,9 +72,26 @@ public class SimpleNetworkWrapper {
         return bySide == null ? null : bySide.get(side);
     }
 
+    /** The message types with a handler on that side, in discriminator order. */
+    public List<Class<? extends IMessage>> getMessageTypes(Side side) {
+        List<Class<? extends IMessage>> types = new ArrayList<Class<? extends IMessage>>();
+        for (Class<? extends IMessage> type : new java.util.TreeMap<Integer, Class<? extends IMessage>>(messageTypes).values()) {
+            if (getHandler(type, side) != null) types.add(type);
+        }
+        return types;
+    }
+
     public void sendTo(IMessage message, EntityPlayerMP player) {
         IMessage received = transfer(message);
         sentTo(player).add(received);
+        Minecraft mc = Minecraft.func_71410_x();
+        NetHandlerPlayClient client = mc == null ? null : mc.func_147114_u();
+        if (client != null && client.getServerPlayer() == player) {
+            IMessage reply = deliver(received, new MessageContext(client, Side.CLIENT));
+            if (reply != null) {
+                sendToServer(reply);
+            }
+        }
     }
 
     /** Every message the player's client received on this channel, in order (the live list). */
@@ -84,7 +105,8 @@ public class SimpleNetworkWrapper {
     }
 
     public void sendToServer(IMessage message) {
-        EntityPlayerMP player = clientPlayer;
+        Minecraft mc = Minecraft.func_71410_x();
+        EntityPlayerMP player = mc != null && mc.func_147114_u() != null ? mc.func_147114_u().getServerPlayer() : clientPlayer;
         if (player == null) {
             throw new IllegalStateException("No client player is connected to send " + message.getClass().getSimpleName());
         }
