@@ -179,6 +179,7 @@ public class Host {
         print("Started a server on " + worldFolder + " with " + modName());
         login(FIRST_PLAYER, true);
         switchTo(server.func_184103_al().getPlayerByName(FIRST_PLAYER));
+        step();
     }
 
     // ---------------------------------------------------------------- loading the mod, FML style
@@ -741,7 +742,10 @@ public class Host {
     private void switchTo(EntityPlayerMP next) {
         player = next;
         SimpleNetworkWrapper.setClientPlayer(next);
-        if (client != null) client.joinAs(next);
+        if (client != null) {
+            client.joinAs(next);
+            for (SimpleNetworkWrapper channel : NetworkRegistry.INSTANCE.getChannels()) channel.deliverPending(next);
+        }
     }
 
     public void tp(double x, double y, double z) {
@@ -777,6 +781,13 @@ public class Host {
         Entity target = world().func_73045_a(entityId);
         if (target == null) throw new UsageError("No entity with id " + entityId);
         boolean handled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, EnumHand.MAIN_HAND, target));
+        // not taken by a handler: the mob's own reaction (a wolf eats a bone)
+        if (!handled && target instanceof net.minecraft.entity.EntityLiving) {
+            handled = ((net.minecraft.entity.EntityLiving) target).func_184645_a(player, EnumHand.MAIN_HAND);
+            if (handled && target instanceof net.minecraft.entity.passive.EntityTameable) {
+                print(((net.minecraft.entity.passive.EntityTameable) target).func_70909_n() ? "Tamed!" : "Not tamed yet.");
+            }
+        }
         if (!handled) print("Nothing happened.");
         return handled;
     }

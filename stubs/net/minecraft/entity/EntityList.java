@@ -55,6 +55,9 @@ public class EntityList {
         register("skeleton", "Skeleton", EntitySkeleton.class, new Factory() {
             public Entity create(World world) { return new EntitySkeleton(world); }
         });
+        register("wolf", "Wolf", net.minecraft.entity.passive.EntityWolf.class, new Factory() {
+            public Entity create(World world) { return new net.minecraft.entity.passive.EntityWolf(world); }
+        });
         register("item", "Item", EntityItem.class, new Factory() {
             public Entity create(World world) { return new EntityItem(world); }
         });

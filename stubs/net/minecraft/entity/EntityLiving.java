@@ -37,6 +37,11 @@ public class EntityLiving extends EntityLivingBase {
         this.field_70170_p = world;
     }
 
+    /** processInteract: what a right-click by a player does to this mob; true when it used the click */
+    public boolean func_184645_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
+    }
+
     /** getNavigator */
     public PathNavigate func_70661_as() { return navigator; }
 

@@ -3,9 +3,15 @@
 package net.minecraft.entity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.Packet;
 import net.minecraft.world.World;
@@ -15,6 +21,7 @@ public class EntityTracker {
     /** Every packet sent, oldest first. */
     public final List<SentPacket> sentPackets = new ArrayList<SentPacket>();
     private final WorldServer world;
+    private final Map<EntityPlayer, Set<Entity>> tracked = new IdentityHashMap<EntityPlayer, Set<Entity>>();
 
     public EntityTracker(WorldServer world) {
         this.world = world;
@@ -30,6 +37,27 @@ public class EntityTracker {
             }
         }
         return players;
+    }
+
+    /** Starts tracking an entity that is within range of the player (posting StartTracking), forgets one out of range. */
+    public void updateTracking(EntityPlayer player, Entity entity) {
+        Set<Entity> seen = tracked.get(player);
+        if (seen == null) tracked.put(player, seen = Collections.newSetFromMap(new IdentityHashMap<Entity, Boolean>()));
+        boolean inRange = player != entity && !entity.field_70128_L && entity.field_70170_p == world
+                && player.func_70068_e(entity) <= World.TRACKING_RANGE * World.TRACKING_RANGE;
+        if (!inRange) {
+            seen.remove(entity);
+        } else if (seen.add(entity)) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
+        }
+    }
+
+    /** Each tick: every player starts tracking what came within range. */
+    public void updateTracking() {
+        for (EntityPlayer player : new ArrayList<EntityPlayer>(world.field_73010_i)) {
+            if (!(player instanceof EntityPlayerMP)) continue;
+            for (Entity entity : new ArrayList<Entity>(world.field_72996_f)) updateTracking(player, entity);
+        }
     }
 
     /** sendToAllTrackingEntity */

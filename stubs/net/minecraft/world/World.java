@@ -27,7 +27,6 @@ import net.minecraft.village.VillageCollection;
 import net.minecraft.world.storage.MapStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class World implements IBlockAccess {
     /** The flat world's ground: the top (grass) layer. */
@@ -226,10 +225,7 @@ public class World implements IBlockAccess {
         if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
         if (!field_72995_K) {
             for (EntityPlayer player : new ArrayList<EntityPlayer>(field_73010_i)) {
-                if (player != entity && player instanceof EntityPlayerMP
-                        && player.func_70068_e(entity) <= TRACKING_RANGE * TRACKING_RANGE) {
-                    MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
-                }
+                if (player instanceof EntityPlayerMP) ((WorldServer) this).func_73039_n().updateTracking(player, entity);
             }
         }
         return true;

@@ -28,6 +28,13 @@ public class WorldServer extends World implements IThreadListener {
         this.entityTracker = new EntityTracker(this);
     }
 
+    /** One tick, then players start tracking what came within their range. */
+    @Override
+    public void tick() {
+        super.tick();
+        entityTracker.updateTracking();
+    }
+
     /** getEntityFromUuid */
     public Entity func_175733_a(UUID uuid) {
         return getEntityByUuid(uuid);

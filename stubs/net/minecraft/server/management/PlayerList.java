@@ -14,7 +14,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -44,9 +43,7 @@ public class PlayerList {
         world.func_72838_d(player);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player));
         for (Entity entity : new ArrayList<Entity>(world.field_72996_f)) {
-            if (entity != player && player.func_70068_e(entity) <= World.TRACKING_RANGE * World.TRACKING_RANGE) {
-                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
-            }
+            world.func_73039_n().updateTracking(player, entity);
         }
         return player;
     }

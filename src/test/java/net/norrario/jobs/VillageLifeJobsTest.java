@@ -130,7 +130,6 @@ public class VillageLifeJobsTest {
         EntityVillager v = villager(3, 0);
         int id = v.func_145782_y();
         command(v, "Follow Me", "will follow you.");
-        h.run("tick");
         h.run("tp 20 64 0");
         h.run("tick 10");
         assertTrue(h.look(id).contains("at speed 0.80"));
@@ -148,11 +147,9 @@ public class VillageLifeJobsTest {
         EntityVillager v = villager(3, 0);
         int id = v.func_145782_y();
         command(v, "Follow Me", "will follow you.");
-        h.run("tick");
         h.run("tp 12 64 0");
         h.run("tick 20");
         command(v, "Stay Here", "will stay here.");
-        h.run("tick");
         double x = v.field_70165_t;
         assertTrue(x > 3.5D);
         h.run("tp -10 64 10");
@@ -166,12 +163,9 @@ public class VillageLifeJobsTest {
         EntityVillager v = villager(3, 0);
         int id = v.func_145782_y();
         command(v, "Follow Me", "will follow you.");
-        h.run("tick");
         command(v, "Stay Here", "will stay here.");
-        h.run("tick");
         assertTrue(v.func_175446_cd());
         command(v, "Move Freely", "is free to move around again.");
-        h.run("tick");
         assertFalse(v.func_175446_cd());
         h.run("tp 20 64 0");
         h.run("tick 100");
@@ -185,7 +179,6 @@ public class VillageLifeJobsTest {
         int id = v.func_145782_y();
         command(v, "Set Home", "now considers this location home.");
         command(v, "Follow Me", "will follow you.");
-        h.run("tick");
         h.run("tp 20 64 0");
         h.run("tick 150");
         assertTrue(v.field_70165_t > 15.0D);
@@ -238,7 +231,7 @@ public class VillageLifeJobsTest {
         boolean hearts = false;
         for (WorldServer.SpawnedParticle p : h.world().particles) hearts |= p.type == EnumParticleTypes.HEART && p.count == 6;
         assertTrue(hearts);
-        assertTrue(h.run("/mcarlegacy villager").contains("spouse="));
+        assertFalse(h.run("/mcarlegacy villager").contains("spouse=none"));
     }
 
     @Test

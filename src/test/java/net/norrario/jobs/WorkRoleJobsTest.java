@@ -214,20 +214,28 @@ public class WorkRoleJobsTest {
         assertEquals(0, count(v, "leather"));
     }
 
-    // Job 26: a cleric heals an injured player and an injured villager near it.
+    // Job 26: a cleric heals an injured player, villager and tamed wolf near it.
     @Test
     public void cleric() {
         EntityVillager v = villager(3, 0, 2);
-        EntityVillager patient = villager(3, 3, 0);
+        EntityLivingBase patient = villager(3, 3, 0);
+        EntityLivingBase wolf = (EntityLivingBase) spawn("wolf 3 64 -3");
+        h.run("give bone 64");
+        for (int i = 0; i < 40 && !h.run("use " + wolf.func_145782_y()).contains("Tamed!"); i++) {
+            // a wolf takes one bone in three
+        }
         h.run("hurt 10");
         h.run("give iron_sword");
-        h.run("attack " + patient.func_145782_y());
-        h.run("attack " + patient.func_145782_y());
+        for (EntityLivingBase hurt : new EntityLivingBase[] {patient, patient, wolf}) {
+            h.run("attack " + hurt.func_145782_y());
+        }
         assertEquals(8.0F, patient.func_110143_aJ(), 0.01F);
+        assertEquals(14.0F, wolf.func_110143_aJ(), 0.01F);
         commands(v, "Set Workplace", "Go to Work");
-        h.run("tick 1200");
+        h.run("tick 1500");
         assertEquals(20.0F, h.player().func_110143_aJ(), 0.01F);
         assertEquals(20.0F, patient.func_110143_aJ(), 0.01F);
+        assertEquals(20.0F, wolf.func_110143_aJ(), 0.01F);
     }
 
     // Job 27: a smith repairs a damaged sword with an iron ingot.

@@ -30,6 +30,8 @@ public class SimpleNetworkWrapper {
     private final Map<Class<? extends IMessage>, Map<Side, IMessageHandler<IMessage, IMessage>>> handlers =
             new HashMap<Class<? extends IMessage>, Map<Side, IMessageHandler<IMessage, IMessage>>>();
     private final Map<EntityPlayerMP, List<IMessage>> sent = new IdentityHashMap<EntityPlayerMP, List<IMessage>>();
+    /** Messages that reached a player while the host's client was not connected as them, waiting for it. */
+    private final Map<EntityPlayerMP, List<IMessage>> pending = new IdentityHashMap<EntityPlayerMP, List<IMessage>>();
 
     public SimpleNetworkWrapper(String channelName) {
         this.channelName = channelName;
@@ -91,6 +93,20 @@ public class SimpleNetworkWrapper {
             if (reply != null) {
                 sendToServer(reply);
             }
+        } else if (mc != null) {
+            List<IMessage> waiting = pending.get(player);
+            if (waiting == null) pending.put(player, waiting = new ArrayList<IMessage>());
+            waiting.add(received);
+        }
+    }
+
+    /** The host's client has just connected as this player: it receives what was sent to the player meanwhile. */
+    public void deliverPending(EntityPlayerMP player) {
+        List<IMessage> waiting = pending.remove(player);
+        if (waiting == null) return;
+        for (IMessage message : waiting) {
+            IMessage reply = deliver(message, new MessageContext(Minecraft.func_71410_x().func_147114_u(), Side.CLIENT));
+            if (reply != null) sendToServer(reply);
         }
     }
 
