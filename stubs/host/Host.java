@@ -44,6 +44,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.NonNullList;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
@@ -81,7 +82,7 @@ public class Host {
             "/COMMAND ARGS                         run a command as the current player",
             "console /COMMAND ARGS                 run a command as the server console",
             "spawn villager [X Y Z] [PROFESSION] [child]   spawn a villager (profession 0-5)",
-            "spawn zombie|creeper|skeleton [X Y Z] spawn a mob (default: 2 blocks east of the player; ~ is relative)",
+            "spawn zombie|creeper|skeleton|wolf [X Y Z]   spawn a mob (default: 2 blocks east of the player; ~ is relative)",
             "login NAME [op]                       log another player in",
             "as NAME                               act as that player from now on",
             "tp X Y Z                              move the current player",
@@ -942,6 +943,7 @@ public class Host {
         ItemStack held = inventory.func_70448_g();
         if (held.func_190926_b()) throw new UsageError("Nothing in hand");
         String moving = held.toString();
+        int before = held.func_190916_E();
         for (int pass = 0; pass < 2 && !held.func_190926_b(); pass++) {
             for (int slot = 0; slot < chest.func_70302_i_() && !held.func_190926_b(); slot++) {
                 ItemStack there = chest.func_70301_a(slot);
@@ -959,6 +961,7 @@ public class Host {
         chest.func_70296_d();
         if (held.func_190926_b()) inventory.func_70299_a(inventory.field_70461_c, ItemStack.field_190927_a);
         print(held.func_190926_b() ? "Moved " + moving + " into " + chest.func_70005_c_()
+                : held.func_190916_E() == before ? "Nothing moved: " + chest.func_70005_c_() + " is full"
                 : "Moved part of " + moving + " into " + chest.func_70005_c_() + "; it is full (" + held + " left)");
         return held;
     }
@@ -1202,6 +1205,12 @@ public class Host {
             if (!pending) break;
             server.runScheduledTasks();
             if (client != null) client.runScheduledTasks();
+        }
+        if (client != null && client.field_71462_r instanceof GuiContainer && player.field_71070_bA != player.field_71069_bz) {
+            // detectAndSendChanges: the client's open window receives the server container's stacks
+            NonNullList<ItemStack> stacks = NonNullList.func_191196_a();
+            for (ItemStack stack : player.field_71070_bA.func_75138_a()) stacks.add(stack.func_77946_l());
+            ((GuiContainer) client.field_71462_r).field_147002_h.func_190896_a(stacks);
         }
         if (client != null && client.field_71462_r != null) {
             client.refreshViews();

@@ -28,6 +28,7 @@ import net.norrario.data.ChildRecord;
 import net.norrario.data.FamilyData;
 import net.norrario.data.VillagerCommandMode;
 import net.norrario.data.VillagerData;
+import net.norrario.data.GiftCategory;
 import net.norrario.data.VillagerProfile;
 import net.norrario.data.VillagerRelationshipRecord;
 
@@ -195,8 +196,21 @@ public class ScreenJobsTest {
         run("click Talk");
         run("click Gift Held Item");
         assertEquals("Hold the item you want to give " + profile().getDisplayName() + ".", reply());
+        // an item of the villager's favourite category, one of its disliked category, and one of neither
+        java.util.Map<GiftCategory, String> items = new java.util.LinkedHashMap<GiftCategory, String>();
+        items.put(profile().getFavoriteGiftCategory(), null);
+        items.put(profile().getDislikedGiftCategory(), null);
+        String[][] samples = {{"FLOWERS", "red_flower"}, {"SWEETS", "cookie"}, {"GEMS", "diamond"}, {"PRECIOUS", "gold_ingot"},
+                {"BOOKS", "book"}, {"MUSIC", "record_13"}, {"FOOD", "bread"}, {"PRACTICAL", "iron_sword"}, {"ODDITIES", "rotten_flesh"}};
+        for (String[] sample : samples) {
+            GiftCategory category = GiftCategory.valueOf(sample[0]);
+            if (items.containsKey(category) && items.get(category) == null) items.put(category, sample[1]);
+        }
+        for (String[] sample : samples) {
+            if (items.size() < 3 && !items.containsKey(GiftCategory.valueOf(sample[0]))) items.put(GiftCategory.valueOf(sample[0]), sample[1]);
+        }
         List<String> replies = new ArrayList<String>();
-        for (String item : new String[] {"red_flower", "diamond", "rotten_flesh"}) {
+        for (String item : items.values()) {
             run("give " + item + " 1");
             run("click Gift Held Item");
             replies.add(reply());
