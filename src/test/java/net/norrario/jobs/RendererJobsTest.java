@@ -139,5 +139,13 @@ public class RendererJobsTest {
         assertTrue(out, Pattern.compile("skins/face/normal/\\w+/" + value(appearance, "face=(\\d+)") + "(_blink|_hetero)?\\.png").matcher(out).find());
         assertTrue(out, Pattern.compile("skins/hair/\\w+/" + value(appearance, "hairStyle=(\\d+)") + "\\.png").matcher(out).find());
         assertLooks(out, profile, 1);
+
+        // a villager out of the player's range reaches the client when the player comes near and starts tracking it
+        EntityVillager far = spawn(150.5, 0.5, 2, false);
+        assertEquals("Villager", ClientVillagerAppearanceCache.get(far.func_110124_au()).displayName);
+        host.run("tp 148 64 0.5");
+        host.run("tick 1");
+        assertEquals(profile(far).getDisplayName(), ClientVillagerAppearanceCache.get(far.func_110124_au()).displayName);
+        assertLooks(render(far), profile(far), 2);
     }
 }
