@@ -128,7 +128,6 @@ public class Host {
 
     private final Side side;
     private final File worldFolder;
-    private final File runDir;
     private final StringBuilder out = new StringBuilder();
     private final Map<EntityPlayerMP, Integer> chatSeen = new IdentityHashMap<EntityPlayerMP, Integer>();
     private final Map<List<IMessage>, Integer> packetsSeen = new IdentityHashMap<List<IMessage>, Integer>();
@@ -145,7 +144,6 @@ public class Host {
     private Host(File worldFolder, Side side) {
         this.side = side;
         this.worldFolder = worldFolder.getAbsoluteFile();
-        this.runDir = this.worldFolder.getParentFile();
     }
 
     /**
@@ -168,18 +166,17 @@ public class Host {
             client = new Minecraft(854, 480);
             FMLCommonHandler.instance().setClientThread(client);
         }
-        loadMod(side, runDir);
+        loadMod(side, worldFolder.getParentFile());
         server = new MinecraftServer(worldFolder);
         FMLCommonHandler.instance().setServer(server);
         commands = new CommandHandler(server);
-        FMLServerStartingEvent starting = new FMLServerStartingEvent(server);
+        FMLServerStartingEvent starting = new FMLServerStartingEvent();
         fire(starting);
         for (ICommand command : starting.getCommands()) {
             commands.registerCommand(command);
         }
         print("Started a server on " + worldFolder + " with " + modName());
-        login(FIRST_PLAYER, true);
-        switchTo(server.func_184103_al().getPlayerByName(FIRST_PLAYER));
+        switchTo(login(FIRST_PLAYER, true));
         step();
     }
 
@@ -348,10 +345,6 @@ public class Host {
 
     // ---------------------------------------------------------------- what the host holds
 
-    public MinecraftServer server() {
-        return server;
-    }
-
     public WorldServer world() {
         return server.getOverworld();
     }
@@ -361,33 +354,8 @@ public class Host {
         return player;
     }
 
-    /** The server console as a command sender (not an entity; its messages are printed). */
-    public ICommandSender console() {
-        return console;
-    }
-
-    public CommandHandler commands() {
-        return commands;
-    }
-
-    public Side side() {
-        return side;
-    }
-
-    public File worldFolder() {
-        return worldFolder;
-    }
-
-    public File runDir() {
-        return runDir;
-    }
-
     public boolean isStopped() {
         return stopped;
-    }
-
-    public static Object mod() {
-        return modInstance;
     }
 
     /** The configuration file the mod was given at preInit. */
@@ -475,12 +443,12 @@ public class Host {
         String[] words = line.split("\\s+");
         String verb = words[0].toLowerCase(Locale.ROOT);
         String[] args = Arrays.copyOfRange(words, 1, words.length);
+        String rest = line.substring(words[0].length()).trim();
         switch (verb) {
             case "help":
                 print(HELP);
                 break;
             case "console":
-                String rest = line.substring(words[0].length()).trim();
                 if (rest.isEmpty()) throw new UsageError("Usage: console /COMMAND ARGS");
                 consoleCommand(rest);
                 break;
@@ -525,9 +493,7 @@ public class Host {
                 if (args.length < 3 || args.length > 4) throw new UsageError("Usage: useitem X Y Z [FACE]");
                 EnumFacing face = args.length == 4 ? EnumFacing.func_176739_a(args[3]) : EnumFacing.UP;
                 if (face == null) throw new UsageError("The face must be up, down, north, south, east or west");
-                useItem(new BlockPos((int) Math.floor(coordinate(args[0], player.field_70165_t)),
-                        (int) Math.floor(coordinate(args[1], player.field_70163_u)),
-                        (int) Math.floor(coordinate(args[2], player.field_70161_v))), face);
+                useItem(blockPos(args, 0), face);
                 break;
             }
             case "tooltip":
@@ -599,23 +565,17 @@ public class Host {
                 if (args.length != 0) throw new UsageError("Usage: screen");
                 print(screen());
                 break;
-            case "click": {
-                String label = line.substring(words[0].length()).trim();
-                if (label.isEmpty()) throw new UsageError("Usage: click LABEL");
-                click(label);
+            case "click":
+                if (rest.isEmpty()) throw new UsageError("Usage: click LABEL");
+                click(rest);
                 break;
-            }
             case "clickat":
                 if (args.length < 2 || args.length > 3) throw new UsageError("Usage: clickat X Y [N]");
                 clickAt(integer(args[0]), integer(args[1]), args.length == 3 ? integer(args[2]) : 1);
                 break;
             case "scroll":
                 if (args.length != 1 && args.length != 3) throw new UsageError("Usage: scroll N [X Y]");
-                if (args.length == 3) {
-                    scroll(integer(args[0]), integer(args[1]), integer(args[2]));
-                } else {
-                    scroll(integer(args[0]));
-                }
+                scroll(integer(args[0]), args.length == 3 ? integer(args[1]) : mouseX, args.length == 3 ? integer(args[2]) : mouseY);
                 break;
             case "key":
                 if (args.length < 1 || args.length > 2) throw new UsageError("Usage: key ESC|ENTER|LEFT|RIGHT|UP|DOWN|HOME|END|BACKSPACE|DELETE [N]");
@@ -647,10 +607,6 @@ public class Host {
     }
 
     // ---------------------------------------------------------------- verbs
-
-    public String help() {
-        return HELP;
-    }
 
     /** Runs a command (with or without the slash) as the current player; 1 when it succeeded. */
     public int command(String line) {
@@ -781,7 +737,7 @@ public class Host {
     public boolean use(int entityId) {
         Entity target = world().func_73045_a(entityId);
         if (target == null) throw new UsageError("No entity with id " + entityId);
-        boolean handled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, EnumHand.MAIN_HAND, target));
+        boolean handled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, target));
         // not taken by a handler: the mob's own reaction (a wolf eats a bone)
         if (!handled && target instanceof net.minecraft.entity.EntityLiving) {
             handled = ((net.minecraft.entity.EntityLiving) target).func_184645_a(player, EnumHand.MAIN_HAND);
@@ -1095,8 +1051,7 @@ public class Host {
         Entity target = world().func_73045_a(entityId);
         if (target == null) throw new UsageError("No entity with id " + entityId);
         StringBuilder text = new StringBuilder();
-        text.append('#').append(entityId).append(' ').append(typeName(target)).append(" \"").append(target.func_70005_c_())
-                .append("\" at ").append(position(target));
+        text.append(entityLabel(target)).append(" at ").append(position(target));
         if (target instanceof net.minecraft.entity.EntityAgeable) {
             int age = ((net.minecraft.entity.EntityAgeable) target).func_70874_b();
             text.append(age < 0 ? ", child (adult in " + (-age) + " ticks)" : ", adult");
@@ -1150,8 +1105,7 @@ public class Host {
         text.append(near.size()).append(" entit").append(near.size() == 1 ? "y" : "ies").append(" near ")
                 .append(player.func_70005_c_()).append(" at ").append(position(player));
         for (Entity entity : near) {
-            text.append('\n').append("  #").append(entity.func_145782_y()).append(' ').append(typeName(entity))
-                    .append(" \"").append(entity.func_70005_c_()).append("\" uuid=").append(entity.func_110124_au())
+            text.append("\n  ").append(entityLabel(entity)).append(" uuid=").append(entity.func_110124_au())
                     .append(" at ").append(position(entity))
                     .append(String.format(Locale.ROOT, " (%.1f blocks)", Math.sqrt(player.func_70068_e(entity))));
         }
@@ -1323,10 +1277,6 @@ public class Host {
         print("Scrolled " + notches + " at (" + x + ", " + y + ")");
     }
 
-    public void scroll(int notches) {
-        scroll(notches, mouseX, mouseY);
-    }
-
     /** Presses a key (ESC, ENTER, LEFT, RIGHT, UP, DOWN, HOME, END, BACKSPACE, DELETE, TAB) the given number of times. */
     public void key(String name, int times) {
         requireScreen();
@@ -1373,7 +1323,6 @@ public class Host {
         } else if (player.tradingWith != null || player.field_71070_bA != player.field_71069_bz) {
             player.func_71053_j();
             print("Closed the trade screen");
-            return;
         } else {
             throw new UsageError("No screen is open");
         }
@@ -1439,7 +1388,7 @@ public class Host {
         if (now != before) {
             print(now == null ? "[screen] closed" : "[screen] " + now.getClass().getSimpleName() + " opened");
         }
-        if (player.tradingWith != null && player.tradingWith != tradingBefore && player.tradingWith instanceof Entity) {
+        if (player.tradingWith != tradingBefore && player.tradingWith instanceof Entity) {
             print("[screen] the trade screen opened: trading with " + entityLabel((Entity) player.tradingWith));
         }
     }

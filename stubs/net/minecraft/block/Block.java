@@ -37,7 +37,6 @@ public class Block {
     }
 
     protected final Material field_149764_J;
-    protected final BlockStateContainer field_176227_L;
     private IBlockState defaultState;
     private ResourceLocation registryName;
     private String unlocalizedName = "";
@@ -50,14 +49,9 @@ public class Block {
     private int dropMin = 1;
     private int dropMax = 1;
 
-    public Block() {
-        this(Material.field_151576_e);
-    }
-
     public Block(Material material) {
         this.field_149764_J = material;
-        this.field_176227_L = func_180661_e();
-        this.defaultState = field_176227_L.func_177621_b();
+        this.defaultState = func_180661_e().func_177621_b();
     }
 
     /** createBlockState: subclasses with properties return a container listing them */
@@ -90,11 +84,6 @@ public class Block {
         return BY_ID.indexOf(block);
     }
 
-    /** getBlockById */
-    public static Block func_149729_e(int id) {
-        return id >= 0 && id < BY_ID.size() ? BY_ID.get(id) : null;
-    }
-
     public ResourceLocation getRegistryName() { return registryName; }
 
     public Block setRegistryName(String name) {
@@ -112,9 +101,6 @@ public class Block {
     public String func_149739_a() { return "tile." + unlocalizedName; }
 
     // ---- states ----
-
-    /** getBlockState */
-    public BlockStateContainer func_176194_O() { return field_176227_L; }
 
     /** getDefaultState */
     public IBlockState func_176223_P() { return defaultState; }
@@ -135,18 +121,6 @@ public class Block {
         return meta;
     }
 
-    /** getStateFromMeta: the reverse of func_176201_c */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public IBlockState func_176203_a(int meta) {
-        IBlockState state = func_176223_P();
-        for (IProperty property : state.func_177227_a()) {
-            List<Comparable> allowed = new ArrayList<Comparable>(property.func_177700_c());
-            state = state.func_177226_a(property, allowed.get(meta % allowed.size()));
-            meta /= allowed.size();
-        }
-        return state;
-    }
-
     /** getStateId: block id and metadata in one number */
     public static int func_176210_f(IBlockState state) {
         Block block = state.func_177230_c();
@@ -162,11 +136,6 @@ public class Block {
     public Block func_149711_c(float hardness) {
         this.field_149782_v = hardness;
         return this;
-    }
-
-    /** setBlockUnbreakable */
-    public Block func_149722_s() {
-        return func_149711_c(-1.0F);
     }
 
     /** getBlockHardness */

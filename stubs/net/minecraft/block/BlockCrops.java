@@ -19,8 +19,6 @@ public class BlockCrops extends BlockBush {
     /** AGE */
     public static final PropertyInteger field_176488_a = PropertyInteger.func_177719_a("age", 0, 7);
 
-    public BlockCrops() {}
-
     @Override
     protected BlockStateContainer func_180661_e() {
         return new BlockStateContainer(this, new IProperty<?>[] { func_185524_e() });
@@ -34,11 +32,6 @@ public class BlockCrops extends BlockBush {
 
     /** getAge */
     protected int func_185527_x(IBlockState state) { return state.func_177229_b(func_185524_e()).intValue(); }
-
-    /** withAge */
-    public IBlockState func_185528_e(int age) {
-        return func_176223_P().func_177226_a(func_185524_e(), Integer.valueOf(age));
-    }
 
     /** isMaxAge */
     public boolean func_185525_y(IBlockState state) {

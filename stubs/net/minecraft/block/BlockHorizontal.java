@@ -5,8 +5,6 @@ package net.minecraft.block;
 import net.minecraft.block.material.Material;
 
 public class BlockHorizontal extends Block {
-    public BlockHorizontal() {}
-
     protected BlockHorizontal(Material material) {
         super(material);
     }

@@ -5,8 +5,6 @@ package net.minecraft.block;
 import net.minecraft.block.material.Material;
 
 public class BlockRotatedPillar extends Block {
-    public BlockRotatedPillar() {}
-
     protected BlockRotatedPillar(Material material) {
         super(material);
     }

@@ -57,7 +57,7 @@ public class Minecraft implements IThreadListener {
         synchronized (scheduledTasks) {
             scheduledTasks.clear();
         }
-        connection = new NetHandlerPlayClient(this, player.field_71135_a);
+        connection = new NetHandlerPlayClient(player.field_71135_a);
         field_71441_e = new WorldClient(player.field_70170_p);
         field_71439_g = new EntityPlayerSP(this, field_71441_e, connection);
     }

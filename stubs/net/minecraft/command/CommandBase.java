@@ -9,8 +9,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.PlayerList;
 
 public abstract class CommandBase implements ICommand {
-    public CommandBase() {}
-
     /** getRequiredPermissionLevel */
     public int func_82362_a() {
         return 4;
@@ -21,15 +19,6 @@ public abstract class CommandBase implements ICommand {
     public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
         return sender.func_70003_b(func_82362_a(), func_71517_b());
     }
-
-    @Override
-    public abstract String func_71517_b();
-
-    @Override
-    public abstract String func_71518_a(ICommandSender sender);
-
-    @Override
-    public abstract void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException;
 
     /** getPlayer: an online player by name (any case) or by UUID string. */
     public static EntityPlayerMP func_184888_a(MinecraftServer server, ICommandSender sender, String target)

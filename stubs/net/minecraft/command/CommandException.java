@@ -7,17 +7,9 @@ import java.util.IllegalFormatException;
 public class CommandException extends Exception {
     private final Object[] errorObjects;
 
-    public CommandException() {
-        this("", new Object[0]);
-    }
-
     public CommandException(String message, Object... errorObjects) {
         super(message);
         this.errorObjects = errorObjects == null ? new Object[0] : errorObjects;
-    }
-
-    public Object[] getErrorObjects() {
-        return errorObjects;
     }
 
     /** The message with its placeholders filled, as the sender sees it. */

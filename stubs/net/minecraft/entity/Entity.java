@@ -62,12 +62,8 @@ public class Entity implements ICommandSender {
     private boolean silent;
     private int fire;
 
-    public Entity() {
-        func_70107_b(0.0D, 0.0D, 0.0D);
-    }
-
     public Entity(World world) {
-        this();
+        func_70107_b(0.0D, 0.0D, 0.0D);
         this.field_70170_p = world;
     }
 
@@ -84,9 +80,6 @@ public class Entity implements ICommandSender {
 
     /** setUniqueId */
     public void func_184221_a(UUID uuid) { this.field_96093_i = uuid; }
-
-    /** getCachedUniqueIdString */
-    public String func_189512_bd() { return field_96093_i.toString(); }
 
     /** Forge: the entity's own NBT for mods, saved under "ForgeData". */
     public NBTTagCompound getEntityData() {
@@ -125,9 +118,6 @@ public class Entity implements ICommandSender {
     /** getEntityBoundingBox */
     public AxisAlignedBB func_174813_aQ() { return boundingBox; }
 
-    /** setEntityBoundingBox */
-    public void func_174826_a(AxisAlignedBB box) { this.boundingBox = box; }
-
     /** getEyeHeight */
     public float func_70047_e() { return field_70131_O * 0.85F; }
 
@@ -145,11 +135,6 @@ public class Entity implements ICommandSender {
         double dy = field_70163_u - y;
         double dz = field_70161_v - z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** getDistance to another entity */
-    public float func_70032_d(Entity other) {
-        return (float) Math.sqrt(func_70068_e(other));
     }
 
     /** getPosition (ICommandSender) */
@@ -194,9 +179,6 @@ public class Entity implements ICommandSender {
     /** isBurning */
     public boolean func_70027_ad() { return fire > 0; }
 
-    /** extinguish */
-    public void func_70066_B() { fire = 0; }
-
     /** setItemStackToSlot: plain entities have no equipment */
     public void func_184201_a(EntityEquipmentSlot slot, ItemStack stack) { }
 
@@ -207,10 +189,6 @@ public class Entity implements ICommandSender {
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         field_70170_p.playSoundAt(this, event.getSound(), volume, pitch);
     }
-
-    /** isSilent / setSilent */
-    public boolean func_174814_R() { return silent; }
-    public void func_174810_b(boolean silent) { this.silent = silent; }
 
     // ---- flags and names ----
 
@@ -224,9 +202,6 @@ public class Entity implements ICommandSender {
 
     /** isInvisible */
     public boolean func_82150_aj() { return invisible; }
-
-    /** setInvisible */
-    public void func_82142_c(boolean invisible) { this.invisible = invisible; }
 
     /** getAlwaysRenderNameTag */
     public boolean func_174833_aM() { return customNameVisible; }

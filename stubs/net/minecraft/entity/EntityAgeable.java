@@ -12,8 +12,6 @@ public class EntityAgeable extends EntityCreature {
     private float adultWidth = -1.0F;
     private float adultHeight;
 
-    public EntityAgeable() {}
-
     public EntityAgeable(World world) {
         super(world);
     }
@@ -25,11 +23,6 @@ public class EntityAgeable extends EntityCreature {
     public void func_70873_a(int age) {
         this.growingAge = age;
         updateSize();
-    }
-
-    /** addGrowth (seconds) */
-    public void func_110195_a(int seconds) {
-        if (growingAge < 0) func_70873_a(Math.min(0, growingAge + seconds * 20));
     }
 
     /** isChild */

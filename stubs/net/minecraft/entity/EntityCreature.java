@@ -5,8 +5,6 @@ package net.minecraft.entity;
 import net.minecraft.world.World;
 
 public class EntityCreature extends EntityLiving {
-    public EntityCreature() {}
-
     public EntityCreature(World world) {
         super(world);
     }

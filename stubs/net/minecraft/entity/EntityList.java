@@ -2,10 +2,8 @@
 // Entity types by name ("villager", "zombie", ...): create one by name, and the name of an entity.
 package net.minecraft.entity;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntityCreeper;
@@ -90,10 +88,6 @@ public class EntityList {
         if (entity instanceof EntityPlayer) return entity.func_70005_c_();
         Type type = typeOf(entity);
         return type == null ? entity.getClass().getSimpleName() : type.displayName;
-    }
-
-    public static Set<String> getNames() {
-        return Collections.unmodifiableSet(TYPES.keySet());
     }
 
     private static Type typeOf(Entity entity) {

@@ -28,13 +28,9 @@ public class EntityLiving extends EntityLivingBase {
     /** livingSoundTime: ticks since its last ambient sound (negative right after one) */
     private int livingSoundTime;
 
-    public EntityLiving() {
-        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) dropChances.put(slot, Float.valueOf(DEFAULT_DROP_CHANCE));
-    }
-
     public EntityLiving(World world) {
-        this();
-        this.field_70170_p = world;
+        super(world);
+        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) dropChances.put(slot, Float.valueOf(DEFAULT_DROP_CHANCE));
     }
 
     /** processInteract: what a right-click by a player does to this mob; true when it used the click */
@@ -59,9 +55,6 @@ public class EntityLiving extends EntityLivingBase {
 
     /** enablePersistence */
     public void func_110163_bv() { this.persistenceRequired = true; }
-
-    /** isNoDespawnRequired */
-    public boolean func_104002_bU() { return persistenceRequired; }
 
     /** setDropChance */
     public void func_184642_a(EntityEquipmentSlot slot, float chance) {

@@ -32,23 +32,15 @@ public class EntityLivingBase extends Entity {
     private final Map<EntityEquipmentSlot, ItemStack> equipment = new EnumMap<EntityEquipmentSlot, ItemStack>(EntityEquipmentSlot.class);
     private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack field_184627_bm = ItemStack.field_190927_a;
-    protected int field_184628_bn;
-    /** isSwingInProgress, swingingHand, swingProgressInt */
+    /** isSwingInProgress, swingProgressInt */
     public boolean field_82175_bq;
-    public EnumHand field_184622_au = EnumHand.MAIN_HAND;
     public int field_110158_av;
     /** deathTime-like flag: onDeath ran */
     protected boolean field_70729_aU;
-    private EntityLivingBase revengeTarget;
-    private DamageSource lastDamageSource;
-
-    public EntityLivingBase() {
-        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) equipment.put(slot, ItemStack.field_190927_a);
-    }
 
     public EntityLivingBase(World world) {
-        this();
-        this.field_70170_p = world;
+        super(world);
+        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) equipment.put(slot, ItemStack.field_190927_a);
     }
 
     // ---- health ----
@@ -82,15 +74,6 @@ public class EntityLivingBase extends Entity {
     /** getRNG */
     public Random func_70681_au() { return field_70146_Z; }
 
-    /** getRevengeTarget: who hurt it last */
-    public EntityLivingBase func_70643_av() { return revengeTarget; }
-
-    /** setRevengeTarget */
-    public void func_70604_c(EntityLivingBase target) { this.revengeTarget = target; }
-
-    /** The damage source of its last hurt, or null. */
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
-
     /**
      * attackEntityFrom: posts LivingDamageEvent (canceled: no damage), lowers health by the event's amount,
      * and at 0 health dies (onDeath).
@@ -103,10 +86,6 @@ public class EntityLivingBase extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         float damage = event.getAmount();
         if (damage <= 0.0F) return false;
-        lastDamageSource = source;
-        if (source != null && source.func_76346_g() instanceof EntityLivingBase && source.func_76346_g() != this) {
-            revengeTarget = (EntityLivingBase) source.func_76346_g();
-        }
         func_70606_j(health - damage);
         if (health <= 0.0F) {
             func_184185_a(getDeathSound(), getSoundVolume(), getSoundPitch());
@@ -183,7 +162,6 @@ public class EntityLivingBase extends Entity {
             field_82175_bq = false;
             field_110158_av = 0;
         }
-        if (!field_184627_bm.func_190926_b()) field_184628_bn++;
         func_70636_d();
     }
 
@@ -209,11 +187,6 @@ public class EntityLivingBase extends Entity {
         return func_184582_a(hand == EnumHand.OFF_HAND ? EntityEquipmentSlot.OFFHAND : EntityEquipmentSlot.MAINHAND);
     }
 
-    /** setHeldItem */
-    public void func_184611_a(EnumHand hand, ItemStack stack) {
-        func_184201_a(hand == EnumHand.OFF_HAND ? EntityEquipmentSlot.OFFHAND : EntityEquipmentSlot.MAINHAND, stack);
-    }
-
     /** getHeldItemMainhand */
     public ItemStack func_184614_ca() { return func_184586_b(EnumHand.MAIN_HAND); }
 
@@ -225,7 +198,6 @@ public class EntityLivingBase extends Entity {
         ItemStack stack = func_184586_b(hand);
         if (stack.func_190926_b() || func_184587_cr()) return;
         field_184627_bm = stack;
-        field_184628_bn = 0;
         activeHand = hand;
     }
 
@@ -238,20 +210,13 @@ public class EntityLivingBase extends Entity {
     /** getActiveItemStack (empty when no hand is active) */
     public ItemStack func_184607_cu() { return field_184627_bm; }
 
-    /** getItemInUseMaxCount: ticks the active item has been used */
-    public int func_184612_cw() { return func_184587_cr() ? field_184628_bn : 0; }
-
     /** resetActiveHand */
-    public void func_184602_cy() {
-        field_184627_bm = ItemStack.field_190927_a;
-        field_184628_bn = 0;
-    }
+    public void func_184602_cy() { field_184627_bm = ItemStack.field_190927_a; }
 
     /** swingArm */
     public void func_184609_a(EnumHand hand) {
         field_82175_bq = true;
         field_110158_av = 0;
-        field_184622_au = hand;
     }
 
     /** isChild */

@@ -31,8 +31,7 @@ public class EntityTracker {
     public List<EntityPlayerMP> getTrackingPlayers(Entity entity) {
         List<EntityPlayerMP> players = new ArrayList<EntityPlayerMP>();
         for (EntityPlayer player : world.field_73010_i) {
-            if (player != entity && player instanceof EntityPlayerMP
-                    && player.func_70068_e(entity) <= World.TRACKING_RANGE * World.TRACKING_RANGE) {
+            if (player != entity && player instanceof EntityPlayerMP && withinRange(player, entity)) {
                 players.add((EntityPlayerMP) player);
             }
         }
@@ -44,12 +43,16 @@ public class EntityTracker {
         Set<Entity> seen = tracked.get(player);
         if (seen == null) tracked.put(player, seen = Collections.newSetFromMap(new IdentityHashMap<Entity, Boolean>()));
         boolean inRange = player != entity && !entity.field_70128_L && entity.field_70170_p == world
-                && player.func_70068_e(entity) <= World.TRACKING_RANGE * World.TRACKING_RANGE;
+                && withinRange(player, entity);
         if (!inRange) {
             seen.remove(entity);
         } else if (seen.add(entity)) {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
         }
+    }
+
+    private static boolean withinRange(EntityPlayer player, Entity entity) {
+        return player.func_70068_e(entity) <= World.TRACKING_RANGE * World.TRACKING_RANGE;
     }
 
     /** Each tick: every player starts tracking what came within range. */
@@ -63,13 +66,6 @@ public class EntityTracker {
     /** sendToAllTrackingEntity */
     public void func_151247_a(Entity entity, Packet<?> packet) {
         sentPackets.add(new SentPacket(entity, packet, getTrackingPlayers(entity)));
-    }
-
-    /** sendToTrackingAndSelf */
-    public void func_151248_b(Entity entity, Packet<?> packet) {
-        List<EntityPlayerMP> to = getTrackingPlayers(entity);
-        if (entity instanceof EntityPlayerMP) to.add(0, (EntityPlayerMP) entity);
-        sentPackets.add(new SentPacket(entity, packet, to));
     }
 
     /** A packet about an entity and the players it went to. */

@@ -6,11 +6,11 @@ import net.minecraft.enchantment.Enchantment;
 public class Enchantments {
     private Enchantments() {}
     /** POWER */
-    public static final Enchantment field_185309_u = new Enchantment(48, "arrowDamage", 5);
+    public static final Enchantment field_185309_u = new Enchantment(48, "arrowDamage");
     /** PUNCH */
-    public static final Enchantment field_185310_v = new Enchantment(49, "arrowKnockback", 2);
+    public static final Enchantment field_185310_v = new Enchantment(49, "arrowKnockback");
     /** FLAME */
-    public static final Enchantment field_185311_w = new Enchantment(50, "arrowFire", 1);
+    public static final Enchantment field_185311_w = new Enchantment(50, "arrowFire");
     /** INFINITY */
-    public static final Enchantment field_185312_x = new Enchantment(51, "arrowInfinite", 1);
+    public static final Enchantment field_185312_x = new Enchantment(51, "arrowInfinite");
 }

@@ -3,8 +3,6 @@
 package net.minecraft.inventory;
 
 public class Container {
-    public Container() {}
-
     /** detectAndSendChanges: client and server share the same stacks in this host */
     public void func_75142_b() { }
 

@@ -16,34 +16,29 @@ public class ContainerChest extends Container {
     /** getLowerChestInventory */
     public IInventory func_85151_d() { return lowerChestInventory; }
 
-    public IInventory getPlayerInventory() { return playerInventory; }
-
     /** Slot order as the game's chest: the chest's slots, then the player's rows (9-35), then the hotbar (0-8). */
-    private int inventoryIndex(int slot, boolean[] chest) {
-        int chestSlots = lowerChestInventory.func_70302_i_();
-        chest[0] = slot < chestSlots;
-        if (chest[0]) return slot;
-        int player = slot - chestSlots;
-        return player < 27 ? player + 9 : player - 27;
+    private IInventory inventoryOf(int slot) {
+        return slot < lowerChestInventory.func_70302_i_() ? lowerChestInventory : playerInventory;
+    }
+
+    private int indexOf(int slot) {
+        int player = slot - lowerChestInventory.func_70302_i_();
+        return player < 0 ? slot : player < 27 ? player + 9 : player - 27;
     }
 
     @Override
     public net.minecraft.util.NonNullList<net.minecraft.item.ItemStack> func_75138_a() {
         net.minecraft.util.NonNullList<net.minecraft.item.ItemStack> stacks = net.minecraft.util.NonNullList.func_191196_a();
-        boolean[] chest = new boolean[1];
         for (int slot = 0; slot < lowerChestInventory.func_70302_i_() + 36; slot++) {
-            int index = inventoryIndex(slot, chest);
-            stacks.add((chest[0] ? lowerChestInventory : playerInventory).func_70301_a(index));
+            stacks.add(inventoryOf(slot).func_70301_a(indexOf(slot)));
         }
         return stacks;
     }
 
     @Override
     public void func_190896_a(java.util.List<net.minecraft.item.ItemStack> stacks) {
-        boolean[] chest = new boolean[1];
         for (int slot = 0; slot < stacks.size() && slot < lowerChestInventory.func_70302_i_() + 36; slot++) {
-            int index = inventoryIndex(slot, chest);
-            (chest[0] ? lowerChestInventory : playerInventory).func_70299_a(index, stacks.get(slot));
+            inventoryOf(slot).func_70299_a(indexOf(slot), stacks.get(slot));
         }
     }
 }

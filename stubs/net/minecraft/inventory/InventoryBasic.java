@@ -8,13 +8,11 @@ import net.minecraft.util.NonNullList;
 public class InventoryBasic implements IInventory {
     private String inventoryTitle;
     private boolean hasCustomName;
-    private final int slotsCount;
     private final NonNullList<ItemStack> inventoryContents;
 
     public InventoryBasic(String title, boolean customName, int slotCount) {
         this.inventoryTitle = title;
         this.hasCustomName = customName;
-        this.slotsCount = slotCount;
         this.inventoryContents = NonNullList.func_191197_a(slotCount, ItemStack.field_190927_a);
     }
 
@@ -29,11 +27,11 @@ public class InventoryBasic implements IInventory {
     public boolean func_145818_k_() { return hasCustomName; }
 
     public ItemStack func_70301_a(int index) {
-        return index >= 0 && index < slotsCount ? inventoryContents.get(index) : ItemStack.field_190927_a;
+        return index >= 0 && index < inventoryContents.size() ? inventoryContents.get(index) : ItemStack.field_190927_a;
     }
 
     public ItemStack func_70298_a(int index, int count) {
-        if (index < 0 || index >= slotsCount || count <= 0 || inventoryContents.get(index).func_190926_b()) {
+        if (index < 0 || index >= inventoryContents.size() || count <= 0 || inventoryContents.get(index).func_190926_b()) {
             return ItemStack.field_190927_a;
         }
         ItemStack taken = inventoryContents.get(index).func_77979_a(count);
@@ -50,14 +48,14 @@ public class InventoryBasic implements IInventory {
     }
 
     public void func_70299_a(int index, ItemStack stack) {
-        if (index < 0 || index >= slotsCount) return;
+        if (index < 0 || index >= inventoryContents.size()) return;
         ItemStack value = stack == null ? ItemStack.field_190927_a : stack;
         inventoryContents.set(index, value);
         if (!value.func_190926_b() && value.func_190916_E() > func_70297_j_()) value.func_190920_e(func_70297_j_());
         func_70296_d();
     }
 
-    public int func_70302_i_() { return slotsCount; }
+    public int func_70302_i_() { return inventoryContents.size(); }
 
     public boolean func_191420_l() {
         for (ItemStack stack : inventoryContents) {

@@ -9,9 +9,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
@@ -26,7 +28,8 @@ import net.minecraft.world.World;
 
 public class Item {
     private static final Map<ResourceLocation, Item> REGISTRY = new LinkedHashMap<ResourceLocation, Item>();
-    private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<Block, Item>();
+    private static final UUID ATTACK_DAMAGE_MODIFIER = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
+    private static final UUID ATTACK_SPEED_MODIFIER = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 
     static {
         // the vanilla items register themselves when Items is first loaded
@@ -44,8 +47,6 @@ public class Item {
     protected boolean hasSubtypes;
     private final Map<String, Integer> toolClasses = new HashMap<String, Integer>();
 
-    public Item() {}
-
     // ---- registry ----
 
     public static void register(ResourceLocation name, Item item) {
@@ -58,32 +59,16 @@ public class Item {
         return name == null ? null : REGISTRY.get(new ResourceLocation(name));
     }
 
-    public static Set<ResourceLocation> getRegisteredNames() {
-        return REGISTRY.keySet();
-    }
-
-    /** The item placed as this block (registered by block, else the item of the block's registry name, else air). */
+    /** The item placed as this block (the item of the block's registry name, else air). */
     public static Item func_150898_a(Block block) {
-        Item item = BLOCK_TO_ITEM.get(block);
-        if (item == null && block != null && block.getRegistryName() != null) {
-            item = REGISTRY.get(block.getRegistryName());
-        }
+        Item item = block == null || block.getRegistryName() == null ? null : REGISTRY.get(block.getRegistryName());
         return item == null ? Items.field_190931_a : item;
-    }
-
-    public static void registerItemBlock(Block block, Item item) {
-        BLOCK_TO_ITEM.put(block, item);
     }
 
     public ResourceLocation getRegistryName() { return registryName; }
 
     public Item setRegistryName(String domain, String path) {
         this.registryName = new ResourceLocation(domain, path);
-        return this;
-    }
-
-    public Item setRegistryName(String name) {
-        this.registryName = new ResourceLocation(name);
         return this;
     }
 
@@ -127,9 +112,6 @@ public class Item {
     /** getMaxDamage */
     public int func_77612_l() { return maxDamage; }
 
-    /** isDamageable */
-    public boolean func_77645_m() { return maxDamage > 0 && (!hasSubtypes || maxStackSize == 1); }
-
     /** setHasSubtypes */
     public Item func_77627_a(boolean subtypes) {
         this.hasSubtypes = subtypes;
@@ -168,6 +150,16 @@ public class Item {
     /** getItemAttributeModifiers: none for a plain item */
     public Multimap<String, AttributeModifier> func_111205_h(EntityEquipmentSlot slot) {
         return HashMultimap.create();
+    }
+
+    /** A weapon's or tool's main-hand attack damage and speed modifiers, under the given name. */
+    static Multimap<String, AttributeModifier> mainHandModifiers(EntityEquipmentSlot slot, String name, double damage, double speed) {
+        Multimap<String, AttributeModifier> modifiers = HashMultimap.create();
+        if (slot == EntityEquipmentSlot.MAINHAND) {
+            modifiers.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(ATTACK_DAMAGE_MODIFIER, name, damage, 0));
+            modifiers.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(ATTACK_SPEED_MODIFIER, name, speed, 0));
+        }
+        return modifiers;
     }
 
     // ---- use ----

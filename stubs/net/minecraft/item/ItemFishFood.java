@@ -4,8 +4,6 @@ package net.minecraft.item;
 
 public class ItemFishFood extends ItemFood {
     private static final String[] KINDS = {"cod", "salmon", "clownfish", "pufferfish"};
-    private static final int[] RAW_HEAL = {2, 2, 1, 1};
-    private static final int[] COOKED_HEAL = {5, 6, 0, 0};
     private final boolean cooked;
 
     public ItemFishFood(boolean cooked) {
@@ -17,11 +15,6 @@ public class ItemFishFood extends ItemFood {
     private int kind(ItemStack stack) {
         int meta = stack.func_77960_j();
         return meta >= 0 && meta < (cooked ? 2 : KINDS.length) ? meta : 0;
-    }
-
-    @Override
-    public int func_150905_g(ItemStack stack) {
-        return cooked ? COOKED_HEAL[kind(stack)] : RAW_HEAL[kind(stack)];
     }
 
     @Override

@@ -10,9 +10,6 @@ public class ItemHoe extends Item {
         func_77656_e(material.func_77997_a());
     }
 
-    /** getMaterialName */
-    public String func_77842_f() { return material.toString(); }
-
     @Override
     public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
         return isRepairMaterial(material.getRepairItemStack(), repair);

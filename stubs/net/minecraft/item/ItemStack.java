@@ -4,7 +4,6 @@ package net.minecraft.item;
 
 import com.google.common.collect.Multimap;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.enchantment.Enchantment;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.player.EntityPlayer;
@@ -183,30 +182,10 @@ public class ItemStack {
         return this;
     }
 
-    /** hasDisplayName */
-    public boolean func_82837_s() {
-        NBTTagCompound display = func_179543_a("display");
-        return display != null && display.func_150297_b("Name", 8);
-    }
-
     /** getEnchantmentTagList: the "ench" list of {id, lvl} */
     public NBTTagList func_77986_q() {
         return stackTagCompound == null ? new NBTTagList() : stackTagCompound.func_150295_c("ench", 10);
     }
-
-    /** addEnchantment */
-    public void func_77966_a(Enchantment enchantment, int level) {
-        if (stackTagCompound == null) stackTagCompound = new NBTTagCompound();
-        if (!stackTagCompound.func_150297_b("ench", 9)) stackTagCompound.func_74782_a("ench", new NBTTagList());
-        NBTTagList list = stackTagCompound.func_150295_c("ench", 10);
-        NBTTagCompound entry = new NBTTagCompound();
-        entry.func_74777_a("id", (short) Enchantment.func_185258_b(enchantment));
-        entry.func_74777_a("lvl", (short) level);
-        list.func_74742_a(entry);
-    }
-
-    /** isItemEnchanted */
-    public boolean func_77948_v() { return func_77986_q().func_74745_c() > 0; }
 
     // ---- copy and comparison ----
 
@@ -232,19 +211,6 @@ public class ItemStack {
         if (a.func_190926_b() || b.func_190926_b()) return false;
         if (a.stackTagCompound == null) return b.stackTagCompound == null;
         return a.stackTagCompound.equals(b.stackTagCompound);
-    }
-
-    /** areItemStacksEqual: item, count, damage and tag */
-    public static boolean func_77989_b(ItemStack a, ItemStack b) {
-        if (a.func_190926_b() && b.func_190926_b()) return true;
-        if (a.func_190926_b() || b.func_190926_b()) return false;
-        return a.func_77973_b() == b.func_77973_b() && a.stackSize == b.stackSize
-            && a.itemDamage == b.itemDamage && func_77970_a(a, b);
-    }
-
-    /** isItemEqual: same item and metadata */
-    public boolean func_77969_a(ItemStack other) {
-        return !other.func_190926_b() && item == other.item && itemDamage == other.itemDamage;
     }
 
     @Override

@@ -2,10 +2,8 @@
 // A tool of one tool class ("pickaxe", "axe", ...): fast on blocks whose harvest tool is that class.
 package net.minecraft.item;
 
-import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.inventory.EntityEquipmentSlot;
 
@@ -50,13 +48,6 @@ public class ItemTool extends Item {
 
     @Override
     public Multimap<String, AttributeModifier> func_111205_h(EntityEquipmentSlot slot) {
-        Multimap<String, AttributeModifier> modifiers = HashMultimap.create();
-        if (slot == EntityEquipmentSlot.MAINHAND) {
-            modifiers.put(SharedMonsterAttributes.field_111264_e.func_111108_a(),
-                new AttributeModifier(ItemSword.ATTACK_DAMAGE_MODIFIER, "Tool modifier", field_77865_bY, 0));
-            modifiers.put(SharedMonsterAttributes.field_188790_f.func_111108_a(),
-                new AttributeModifier(ItemSword.ATTACK_SPEED_MODIFIER, "Tool modifier", field_185065_c, 0));
-        }
-        return modifiers;
+        return mainHandModifiers(slot, "Tool modifier", field_77865_bY, field_185065_c);
     }
 }

@@ -46,21 +46,21 @@ public class NBTTagCompound extends NBTBase {
     }
 
     public void func_74757_a(String key, boolean value) {
-        tags.put(key, new NBTNumber((byte) 1, Byte.valueOf((byte) (value ? 1 : 0))));
+        func_74774_a(key, (byte) (value ? 1 : 0));
     }
 
     public void func_74774_a(String key, byte value) {
         tags.put(key, new NBTNumber((byte) 1, Byte.valueOf(value)));
     }
 
-    /** setShort (added for ItemStack "Damage" and enchantment "id"/"lvl") */
+    /** setShort */
     public void func_74777_a(String key, short value) {
         tags.put(key, new NBTNumber((byte) 2, Short.valueOf(value)));
     }
 
     /** getShort */
     public short func_74765_d(String key) {
-        return func_150297_b(key, 99) ? ((NBTNumber) tags.get(key)).value().shortValue() : 0;
+        return number(key).shortValue();
     }
 
     public void func_74768_a(String key, int value) {
@@ -75,14 +75,14 @@ public class NBTTagCompound extends NBTBase {
         tags.put(key, new NBTNumber((byte) 5, Float.valueOf(value)));
     }
 
-    /** setDouble (added by WORLD for entity positions) */
+    /** setDouble */
     public void func_74780_a(String key, double value) {
         tags.put(key, new NBTNumber((byte) 6, Double.valueOf(value)));
     }
 
-    /** getDouble (added by WORLD) */
+    /** getDouble */
     public double func_74769_h(String key) {
-        return func_150297_b(key, 99) ? ((NBTNumber) tags.get(key)).value().doubleValue() : 0.0D;
+        return number(key).doubleValue();
     }
 
     public void func_74778_a(String key, String value) {

@@ -13,19 +13,13 @@ public class NetHandlerPlayServer implements INetHandler {
     public EntityPlayerMP field_147369_b;
     /** Vanilla packets sent to this player, oldest first. */
     public final List<Packet<?>> sentPackets = new ArrayList<Packet<?>>();
-    private final MinecraftServer server;
 
     public NetHandlerPlayServer(MinecraftServer server, EntityPlayerMP player) {
-        this.server = server;
         this.field_147369_b = player;
     }
 
     /** sendPacket */
     public void func_147359_a(Packet<?> packet) {
         sentPackets.add(packet);
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

@@ -57,11 +57,6 @@ public class PathNavigate {
         return !active;
     }
 
-    /** setSpeed */
-    public void func_75489_a(double speed) {
-        this.speed = speed;
-    }
-
     public Entity getTargetEntity() { return targetEntity; }
     public double getTargetX() { return targetEntity != null ? targetEntity.field_70165_t : targetX; }
     public double getTargetY() { return targetEntity != null ? targetEntity.field_70163_u : targetY; }

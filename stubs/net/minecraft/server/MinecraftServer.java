@@ -7,7 +7,6 @@ package net.minecraft.server;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,6 @@ public class MinecraftServer implements IThreadListener {
     private final WorldServer overworld;
     private final PlayerList playerList;
     private final Queue<ListenableFutureTask<Object>> scheduledTasks = new ArrayDeque<ListenableFutureTask<Object>>();
-    private int tickCounter;
 
     public MinecraftServer(File worldFolder) {
         this.worldFolder = worldFolder;
@@ -59,8 +57,6 @@ public class MinecraftServer implements IThreadListener {
         loadEntities();
     }
 
-    public File getWorldFolder() { return worldFolder; }
-
     public WorldServer getOverworld() { return overworld; }
 
     /** getWorld: the overworld (the only dimension of this host) */
@@ -72,12 +68,8 @@ public class MinecraftServer implements IThreadListener {
     /** getPlayerList */
     public PlayerList func_184103_al() { return playerList; }
 
-    /** getTickCounter */
-    public int func_71259_af() { return tickCounter; }
-
     /** One server tick: tick events around each world's tick, then the scheduled tasks. */
     public void tick() {
-        tickCounter++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (WorldServer world : getWorlds()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.START, world));

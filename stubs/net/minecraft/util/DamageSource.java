@@ -11,41 +11,33 @@ public class DamageSource {
 
     /** damageType */
     public final String field_76373_n;
-    private final Entity immediateSource;
     private final Entity trueSource;
 
     public DamageSource(String damageType) {
-        this(damageType, null, null);
+        this(damageType, null);
     }
 
-    public DamageSource(String damageType, Entity immediateSource, Entity trueSource) {
+    private DamageSource(String damageType, Entity trueSource) {
         this.field_76373_n = damageType;
-        this.immediateSource = immediateSource;
         this.trueSource = trueSource;
     }
 
     /** causeMobDamage */
     public static DamageSource func_76358_a(EntityLivingBase mob) {
-        return new DamageSource("mob", mob, mob);
+        return new DamageSource("mob", mob);
     }
 
     public static DamageSource causePlayerDamage(EntityPlayer player) {
-        return new DamageSource("player", player, player);
+        return new DamageSource("player", player);
     }
 
     /** causeArrowDamage: the arrow hits, its shooter (may be null) is the true source */
     public static DamageSource func_76353_a(Entity arrow, Entity shooter) {
-        return new DamageSource("arrow", arrow, shooter);
+        return new DamageSource("arrow", shooter);
     }
 
     /** getTrueSource: the entity responsible (the shooter for an arrow) */
     public Entity func_76346_g() { return trueSource; }
-
-    /** getImmediateSource */
-    public Entity func_76364_f() { return immediateSource; }
-
-    /** getDamageType */
-    public String func_76355_l() { return field_76373_n; }
 
     @Override
     public String toString() { return "DamageSource[" + field_76373_n + "]"; }

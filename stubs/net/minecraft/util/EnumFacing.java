@@ -25,18 +25,6 @@ public enum EnumFacing implements IStringSerializable {
     /** getFrontOffsetZ */
     public int func_82599_e() { return offsetZ; }
 
-    /** getOpposite */
-    public EnumFacing func_176734_d() {
-        switch (this) {
-            case DOWN: return UP;
-            case UP: return DOWN;
-            case NORTH: return SOUTH;
-            case SOUTH: return NORTH;
-            case WEST: return EAST;
-            default: return WEST;
-        }
-    }
-
     /** byName, or null */
     public static EnumFacing func_176739_a(String name) {
         for (EnumFacing facing : values()) {

@@ -7,7 +7,4 @@ import com.google.common.util.concurrent.ListenableFuture;
 public interface IThreadListener {
     /** addScheduledTask */
     ListenableFuture<Object> func_152344_a(Runnable task);
-
-    /** isCallingFromMinecraftThread */
-    default boolean func_152345_ab() { return true; }
 }

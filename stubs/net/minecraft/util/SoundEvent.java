@@ -9,9 +9,6 @@ public class SoundEvent {
         this.soundName = soundName;
     }
 
-    /** getSoundName */
-    public ResourceLocation func_187503_a() { return soundName; }
-
     @Override
     public String toString() { return String.valueOf(soundName); }
 }

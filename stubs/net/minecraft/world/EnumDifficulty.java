@@ -2,24 +2,19 @@
 package net.minecraft.world;
 
 public enum EnumDifficulty {
-    PEACEFUL(0, "options.difficulty.peaceful"),
-    EASY(1, "options.difficulty.easy"),
-    NORMAL(2, "options.difficulty.normal"),
-    HARD(3, "options.difficulty.hard");
+    PEACEFUL(0),
+    EASY(1),
+    NORMAL(2),
+    HARD(3);
 
     private final int id;
-    private final String translationKey;
 
-    EnumDifficulty(int id, String translationKey) {
+    EnumDifficulty(int id) {
         this.id = id;
-        this.translationKey = translationKey;
     }
 
     /** getDifficultyId */
     public int func_151525_a() { return id; }
-
-    /** getDifficultyResourceKey */
-    public String func_151526_b() { return translationKey; }
 
     /** getDifficultyEnum (by id, wrapping as the game) */
     public static EnumDifficulty func_151523_a(int id) {

@@ -34,15 +34,6 @@ public class GameRules {
         return value == null ? "" : value;
     }
 
-    /** getInt */
-    public int func_180263_c(String name) {
-        try {
-            return Integer.parseInt(func_82767_a(name));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** setOrCreateGameRule */
     public void func_82764_b(String name, String value) {
         rules.put(name, value);
@@ -51,11 +42,6 @@ public class GameRules {
     /** hasRule */
     public boolean func_82765_e(String name) {
         return rules.containsKey(name);
-    }
-
-    /** getRules */
-    public String[] func_82763_b() {
-        return rules.keySet().toArray(new String[0]);
     }
 
     /** writeToNBT */

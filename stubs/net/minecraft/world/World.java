@@ -15,7 +15,6 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
@@ -59,11 +58,6 @@ public class World implements IBlockAccess {
     private final Map<BlockPos, IBlockState> changedBlocks = new LinkedHashMap<BlockPos, IBlockState>();
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<BlockPos, TileEntity>();
     private final VillageCollection villageCollection = new VillageCollection("villages");
-
-    /** A world kept in memory only (dimension 0). */
-    public World() {
-        this(new WorldProvider(), new MapStorage(null), false);
-    }
 
     protected World(WorldProvider provider, MapStorage perWorldStorage, boolean isRemote) {
         this.field_73011_w = provider;
@@ -223,24 +217,12 @@ public class World implements IBlockAccess {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
         field_72996_f.add(entity);
         if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
-        if (!field_72995_K) {
-            for (EntityPlayer player : new ArrayList<EntityPlayer>(field_73010_i)) {
-                if (player instanceof EntityPlayerMP) ((WorldServer) this).func_73039_n().updateTracking(player, entity);
-            }
-        }
         return true;
     }
 
     /** removeEntity: marks it dead; it leaves the entity list at the end of the tick */
     public void func_72900_e(Entity entity) {
         entity.func_70106_y();
-    }
-
-    /** removeEntityDangerously: takes it out at once */
-    public void func_72973_f(Entity entity) {
-        entity.func_70106_y();
-        field_72996_f.remove(entity);
-        field_73010_i.remove(entity);
     }
 
     /** getEntityByID */
@@ -271,21 +253,6 @@ public class World implements IBlockAccess {
         return found;
     }
 
-    /** getEntitiesWithinAABBExcludingEntity */
-    public List<Entity> func_72839_b(Entity except, AxisAlignedBB box) {
-        List<Entity> found = func_72872_a(Entity.class, box);
-        found.remove(except);
-        return found;
-    }
-
-    /** getPlayerEntityByUUID */
-    public EntityPlayer func_152378_a(UUID uuid) {
-        for (EntityPlayer player : field_73010_i) {
-            if (player.func_110124_au().equals(uuid)) return player;
-        }
-        return null;
-    }
-
     // ---- time, rules, the rest ----
 
     /** One tick: time moves on, every loaded entity updates, dead entities leave. */
@@ -313,12 +280,6 @@ public class World implements IBlockAccess {
 
     /** setWorldTime */
     public void func_72877_b(long time) { this.worldTime = time; }
-
-    /** isDaytime */
-    public boolean func_72935_r() {
-        long day = worldTime % 24000L;
-        return day < 12300L || day > 23850L;
-    }
 
     /** getGameRules */
     public GameRules func_82736_K() { return gameRules; }

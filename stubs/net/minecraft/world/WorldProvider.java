@@ -3,17 +3,11 @@
 package net.minecraft.world;
 
 public class WorldProvider {
-    private int dimension;
-
-    public WorldProvider() {
-        this(0);
-    }
+    private final int dimension;
 
     public WorldProvider(int dimension) {
         this.dimension = dimension;
     }
 
     public int getDimension() { return dimension; }
-
-    public void setDimension(int dimension) { this.dimension = dimension; }
 }

@@ -12,6 +12,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityTracker;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.IThreadListener;
@@ -33,6 +35,16 @@ public class WorldServer extends World implements IThreadListener {
     public void tick() {
         super.tick();
         entityTracker.updateTracking();
+    }
+
+    /** spawnEntity; then each player starts tracking the new entity if it is within range. */
+    @Override
+    public boolean func_72838_d(Entity entity) {
+        if (!super.func_72838_d(entity)) return false;
+        for (EntityPlayer player : new ArrayList<EntityPlayer>(field_73010_i)) {
+            if (player instanceof EntityPlayerMP) entityTracker.updateTracking(player, entity);
+        }
+        return true;
     }
 
     /** getEntityFromUuid */

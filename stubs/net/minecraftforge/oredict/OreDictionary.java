@@ -70,10 +70,6 @@ public class OreDictionary {
         return ID_TO_NAME.toArray(new String[0]);
     }
 
-    public static void registerOre(String name, Item item) {
-        registerOre(name, new ItemStack(item, 1, WILDCARD_VALUE));
-    }
-
     public static void registerOre(String name, ItemStack stack) {
         if (name == null || name.isEmpty() || stack == null || stack.func_190926_b()) return;
         ItemStack entry = stack.func_77946_l();
@@ -103,10 +99,6 @@ public class OreDictionary {
         if (alwaysCreateEntry) return ID_TO_STACK.get(getOreID(name));
         Integer id = NAME_TO_ID.get(name);
         return id == null ? NonNullList.<ItemStack>func_191196_a() : ID_TO_STACK.get(id);
-    }
-
-    public static NonNullList<ItemStack> getOres(String name) {
-        return getOres(name, true);
     }
 
     /** Same item and metadata, a wildcard target matching any; strict also compares the other way round. */

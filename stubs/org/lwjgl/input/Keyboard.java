@@ -15,7 +15,6 @@ public class Keyboard {
     public static final int KEY_LCONTROL = 29;
     public static final int KEY_LSHIFT = 42;
     public static final int KEY_RSHIFT = 54;
-    public static final int KEY_NUMPADENTER = 156;
     public static final int KEY_RCONTROL = 157;
     public static final int KEY_HOME = 199;
     public static final int KEY_UP = 200;
@@ -26,16 +25,14 @@ public class Keyboard {
     public static final int KEY_DELETE = 211;
 
     private static final Set<Integer> held = new HashSet<Integer>();
-    private static boolean repeatEvents;
     private static int eventKey;
     private static char eventCharacter;
     private static boolean eventKeyState;
 
     private Keyboard() {}
 
-    public static void enableRepeatEvents(boolean enable) { repeatEvents = enable; }
-
-    public static boolean areRepeatEventsEnabled() { return repeatEvents; }
+    /** enableRepeatEvents: the host sends each key once, so there is nothing to repeat */
+    public static void enableRepeatEvents(boolean enable) { }
 
     public static boolean isKeyDown(int key) { return held.contains(key); }
 

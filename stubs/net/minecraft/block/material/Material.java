@@ -29,10 +29,6 @@ public class Material {
     private final boolean blocksMovement;
     private final boolean liquid;
 
-    public Material() {
-        this("solid", true, true);
-    }
-
     public Material(String name, boolean solid, boolean blocksMovement) {
         this(name, solid, blocksMovement, false);
     }
@@ -50,8 +46,6 @@ public class Material {
     public boolean func_76220_a() { return solid; }
     /** isLiquid */
     public boolean func_76224_d() { return liquid; }
-    /** isReplaceable */
-    public boolean func_76222_j() { return this == field_151579_a || liquid; }
 
     @Override
     public String toString() { return name; }

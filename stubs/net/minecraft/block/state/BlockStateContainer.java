@@ -2,11 +2,9 @@
 // The properties of a block, and its states: immutable values (block + property values), equal by value.
 package net.minecraft.block.state;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.block.Block;
@@ -16,26 +14,15 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class BlockStateContainer {
-    private final Block block;
-    private final List<IProperty<?>> properties;
     private final StateImplementation baseState;
 
     public BlockStateContainer(Block block, IProperty<?>... properties) {
-        this.block = block;
-        List<IProperty<?>> list = new ArrayList<IProperty<?>>();
         Map<IProperty<?>, Comparable<?>> values = new LinkedHashMap<IProperty<?>, Comparable<?>>();
         for (IProperty<?> property : properties) {
-            list.add(property);
             values.put(property, property.func_177700_c().iterator().next());
         }
-        this.properties = Collections.unmodifiableList(list);
         this.baseState = new StateImplementation(block, values);
     }
-
-    public Block getBlock() { return block; }
-
-    /** getProperties */
-    public Collection<IProperty<?>> func_177623_d() { return properties; }
 
     /** getBaseState: every property at its first allowed value */
     public IBlockState func_177621_b() { return baseState; }
@@ -73,11 +60,6 @@ public class BlockStateContainer {
                 throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
             }
             return property.func_177699_b().cast(value);
-        }
-
-        /** getProperties */
-        public Map<IProperty<?>, Comparable<?>> func_177228_b() {
-            return values;
         }
 
         public Block func_177230_c() { return block; }

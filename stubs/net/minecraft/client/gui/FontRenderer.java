@@ -13,11 +13,7 @@ import org.lwjgl.opengl.GL11;
 public class FontRenderer {
     public static final int CHAR_WIDTH = 6;
 
-    /** FONT_HEIGHT */
-    public int field_78288_b = 9;
     private final List<DrawnString> drawn = new ArrayList<DrawnString>();
-
-    public FontRenderer() {}
 
     /** getStringWidth */
     public int func_78256_a(String text) {

@@ -3,8 +3,6 @@
 package net.minecraft.client.gui;
 
 public class Gui {
-    public Gui() {}
-
     /** drawString */
     public void func_73731_b(FontRenderer fontRenderer, String text, int x, int y, int color) {
         fontRenderer.func_175063_a(text, x, y, color);

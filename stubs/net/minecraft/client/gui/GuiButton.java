@@ -6,9 +6,9 @@ import net.minecraft.client.Minecraft;
 
 public class GuiButton extends Gui {
     /** width */
-    public int field_146120_f = 200;
+    public int field_146120_f;
     /** height */
-    public int field_146121_g = 20;
+    public int field_146121_g;
     /** x */
     public int field_146128_h;
     /** y */
@@ -21,10 +21,6 @@ public class GuiButton extends Gui {
     public boolean field_146124_l = true;
     /** visible */
     public boolean field_146125_m = true;
-
-    public GuiButton(int id, int x, int y, String label) {
-        this(id, x, y, 200, 20, label);
-    }
 
     public GuiButton(int id, int x, int y, int width, int height, String label) {
         this.field_146127_k = id;

@@ -26,8 +26,6 @@ public class GuiScreen extends Gui {
     private int heldButton = -1;
     private long heldSince;
 
-    public GuiScreen() {}
-
     /** setWorldAndResolution: the game, the size in GUI units; the buttons are made anew (initGui) */
     public void func_146280_a(Minecraft mc, int width, int height) {
         this.field_146297_k = mc;

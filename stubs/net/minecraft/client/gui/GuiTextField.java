@@ -5,7 +5,6 @@ package net.minecraft.client.gui;
 import org.lwjgl.input.Keyboard;
 
 public class GuiTextField extends Gui {
-    private final int id;
     private final FontRenderer fontRenderer;
     /** x */
     public int field_146209_f;
@@ -17,13 +16,10 @@ public class GuiTextField extends Gui {
     public int field_146219_i;
     private String text = "";
     private int maxStringLength = 32;
-    private int cursorCounter;
     private int cursorPosition;
     private boolean focused;
-    private boolean canLoseFocus = true;
 
     public GuiTextField(int id, FontRenderer fontRenderer, int x, int y, int width, int height) {
-        this.id = id;
         this.fontRenderer = fontRenderer;
         this.field_146209_f = x;
         this.field_146210_g = y;
@@ -31,10 +27,8 @@ public class GuiTextField extends Gui {
         this.field_146219_i = height;
     }
 
-    public int getId() { return id; }
-
-    /** updateCursorCounter */
-    public void func_146178_a() { cursorCounter++; }
+    /** updateCursorCounter: the cursor's blink, which nothing here draws */
+    public void func_146178_a() { }
 
     /** getText */
     public String func_146179_b() { return text; }
@@ -58,24 +52,15 @@ public class GuiTextField extends Gui {
     /** setFocused */
     public void func_146195_b(boolean focus) { focused = focus; }
 
-    /** isFocused */
-    public boolean func_146206_l() { return focused; }
-
-    /** setCanLoseFocus */
-    public void func_146205_d(boolean canLose) { canLoseFocus = canLose; }
-
     /** setCursorPositionEnd */
     public void func_146202_e() { cursorPosition = text.length(); }
-
-    /** getCursorPosition */
-    public int func_146198_h() { return cursorPosition; }
 
     /** mouseClicked: a click inside focuses the box, outside unfocuses it; true when inside */
     public boolean func_146192_a(int mouseX, int mouseY, int mouseButton) {
         boolean inside = mouseX >= field_146209_f && mouseX < field_146209_f + field_146218_h
                 && mouseY >= field_146210_g && mouseY < field_146210_g + field_146219_i;
-        if (canLoseFocus) func_146195_b(inside);
-        if (focused && inside && mouseButton == 0) {
+        func_146195_b(inside);
+        if (inside && mouseButton == 0) {
             int offset = Math.max(0, mouseX - field_146209_f - 4);
             cursorPosition = Math.min(text.length(), offset / FontRenderer.CHAR_WIDTH);
         }

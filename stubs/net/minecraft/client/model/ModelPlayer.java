@@ -13,11 +13,9 @@ public class ModelPlayer extends ModelBiped {
     public ModelRenderer field_178733_c;
     public ModelRenderer field_178731_d;
     public ModelRenderer field_178730_v;
-    private final boolean smallArms;
 
     public ModelPlayer(float modelSize, boolean smallArms) {
         super(modelSize, 0.0F, 64, 64);
-        this.smallArms = smallArms;
         int armWidth = smallArms ? 3 : 4;
         float armY = smallArms ? 2.5F : 2.0F;
         field_178724_i = part("left arm", 32, 48);
@@ -47,8 +45,6 @@ public class ModelPlayer extends ModelBiped {
         field_178730_v.func_78790_a(-4.0F, 0.0F, -2.0F, 8, 12, 4, modelSize + 0.25F);
         field_178730_v.func_78793_a(0.0F, 0.0F, 0.0F);
     }
-
-    public boolean hasSmallArms() { return smallArms; }
 
     @Override
     public void func_78088_a(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {

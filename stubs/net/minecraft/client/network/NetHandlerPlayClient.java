@@ -3,24 +3,16 @@
 // end (and so the player it plays as on the server).
 package net.minecraft.client.network;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.INetHandler;
 import net.minecraft.network.NetHandlerPlayServer;
 
 public class NetHandlerPlayClient implements INetHandler {
-    private final Minecraft mc;
     private final NetHandlerPlayServer serverEnd;
 
-    public NetHandlerPlayClient(Minecraft mc, NetHandlerPlayServer serverEnd) {
-        this.mc = mc;
+    public NetHandlerPlayClient(NetHandlerPlayServer serverEnd) {
         this.serverEnd = serverEnd;
     }
-
-    public Minecraft getMinecraft() { return mc; }
-
-    /** The server's end of this connection. */
-    public NetHandlerPlayServer getServerEnd() { return serverEnd; }
 
     /** The player this client plays as, on the server. */
     public EntityPlayerMP getServerPlayer() { return serverEnd.field_147369_b; }

@@ -42,8 +42,6 @@ public class GlStateManager {
     private static DestFactor blendDest = DestFactor.ZERO;
     private static final List<Draw> draws = new ArrayList<Draw>();
 
-    public GlStateManager() {}
-
     /** pushMatrix */
     public static void func_179094_E() {
         matrixStack.push(scale.clone());
@@ -110,14 +108,9 @@ public class GlStateManager {
     /** The current matrix's scale (x, y, z). */
     public static float[] currentScale() { return scale.clone(); }
 
-    /** The current colour (r, g, b, a). */
-    public static float[] currentColour() { return colour.clone(); }
-
     public static int boundTexture() { return boundTexture; }
 
     public static boolean blendEnabled() { return blend; }
-
-    public static int matrixDepth() { return matrixStack.size(); }
 
     /** Where a point drawn now lands on a screen (rotation left out): x, then y. */
     public static float screenX(float x) { return scale[0] * x + translation[0]; }

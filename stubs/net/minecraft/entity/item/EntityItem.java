@@ -16,42 +16,23 @@ public class EntityItem extends Entity {
     private int pickupDelay;
     private int health = 5;
 
-    public EntityItem() {
-        this(null);
-    }
-
     public EntityItem(World world) {
         super(world);
         func_70105_a(0.25F, 0.25F);
     }
 
-    public EntityItem(World world, double x, double y, double z) {
+    public EntityItem(World world, double x, double y, double z, ItemStack stack) {
         this(world);
         func_70107_b(x, y, z);
         this.field_70177_z = (float) (Math.random() * 360.0D);
-    }
-
-    public EntityItem(World world, double x, double y, double z, ItemStack stack) {
-        this(world, x, y, z);
         func_92058_a(stack);
     }
-
-    /** getItem */
-    public ItemStack func_92059_d() { return item; }
 
     /** setItem */
     public void func_92058_a(ItemStack stack) { this.item = stack == null ? ItemStack.field_190927_a : stack; }
 
     /** setPickupDelay */
     public void func_174867_a(int ticks) { this.pickupDelay = ticks; }
-
-    /** setDefaultPickupDelay */
-    public void func_174869_p() { this.pickupDelay = 10; }
-
-    /** cannotPickup */
-    public boolean func_174874_s() { return pickupDelay > 0; }
-
-    public int getAge() { return age; }
 
     @Override
     public void func_70071_h_() {

@@ -3,14 +3,10 @@
 // Hard, half the time on Normal, never on Easy or Peaceful, as the game).
 package net.minecraft.entity.monster;
 
-import java.util.List;
-
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.SoundEvents;
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
@@ -18,22 +14,9 @@ import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
 
 public class EntityZombie extends EntityMob {
-    public EntityZombie() {
-        this(null);
-    }
-
     public EntityZombie(World world) {
-        super(world);
+        super(world, "rotten_flesh");
         func_70105_a(0.6F, 1.95F);
-        setMaxHealth(20.0F);
-    }
-
-    @Override
-    protected void dropLoot(List<EntityItem> drops, DamageSource source) {
-        super.dropLoot(drops, source);
-        Item flesh = Item.getByName("rotten_flesh");
-        int count = field_70146_Z.nextInt(3);
-        if (flesh != null && count > 0) drops.add(dropAt(new ItemStack(flesh, count)));
     }
 
     /**
@@ -50,17 +33,21 @@ public class EntityZombie extends EntityMob {
 
         EntityVillager villager = (EntityVillager) killed;
         EntityZombieVillager zombie = new EntityZombieVillager(field_70170_p);
-        zombie.func_70012_b(villager.field_70165_t, villager.field_70163_u, villager.field_70161_v,
-                villager.field_70177_z, villager.field_70125_A);
-        field_70170_p.func_72900_e(villager);
+        takeOver(villager, zombie);
         zombie.func_190733_a(villager.func_70946_n());
-        zombie.func_94061_f(villager.func_175446_cd());
-        if (villager.func_145818_k_()) {
-            zombie.func_96094_a(villager.func_95999_t());
-            zombie.func_174805_g(villager.func_174833_aM());
-        }
+        field_70170_p.func_72900_e(villager);
         field_70170_p.func_72838_d(zombie);
         field_70170_p.func_175718_b(1026, new BlockPos(field_70165_t, field_70163_u, field_70161_v), 0);
+    }
+
+    /** What the mob a conversion makes keeps of the one it replaces: place, facing, no-AI flag and name. */
+    static void takeOver(EntityLiving from, EntityLiving to) {
+        to.func_70012_b(from.field_70165_t, from.field_70163_u, from.field_70161_v, from.field_70177_z, from.field_70125_A);
+        to.func_94061_f(from.func_175446_cd());
+        if (from.func_145818_k_()) {
+            to.func_96094_a(from.func_95999_t());
+            to.func_174805_g(from.func_174833_aM());
+        }
     }
 
     /** getAmbientSound */

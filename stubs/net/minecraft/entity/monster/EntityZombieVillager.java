@@ -17,11 +17,7 @@ public class EntityZombieVillager extends EntityZombie {
     private int profession;
     private boolean converting;
     private int conversionTime = -1;
-    private UUID converstionStarter;
-
-    public EntityZombieVillager() {
-        this(null);
-    }
+    private UUID conversionStarter;
 
     public EntityZombieVillager(World world) {
         super(world);
@@ -38,16 +34,10 @@ public class EntityZombieVillager extends EntityZombie {
 
     /** startConverting: cured in the given number of ticks */
     public void func_191991_a(UUID starter, int ticks) {
-        this.converstionStarter = starter;
+        this.conversionStarter = starter;
         this.conversionTime = ticks;
         this.converting = true;
     }
-
-    /** Ticks until the cure completes (-1 when not converting). */
-    public int getConversionTime() { return converting ? conversionTime : -1; }
-
-    /** The player who started the cure, or null. */
-    public UUID getConversionStarter() { return converstionStarter; }
 
     /** onUpdate: a converting zombie villager counts down and turns back into a villager at 0. */
     @Override
@@ -65,12 +55,7 @@ public class EntityZombieVillager extends EntityZombie {
     /** finishConversion: the villager joins the world while this zombie is still there, then this is removed. */
     protected void finishConversion() {
         EntityVillager villager = new EntityVillager(field_70170_p, profession);
-        villager.func_70012_b(field_70165_t, field_70163_u, field_70161_v, field_70177_z, field_70125_A);
-        villager.func_94061_f(func_175446_cd());
-        if (func_145818_k_()) {
-            villager.func_96094_a(func_95999_t());
-            villager.func_174805_g(func_174833_aM());
-        }
+        takeOver(this, villager);
         field_70170_p.func_72838_d(villager);
         field_70170_p.func_72900_e(this);
         field_70170_p.func_175718_b(1027, new BlockPos(field_70165_t, field_70163_u, field_70161_v), 0);
@@ -90,14 +75,14 @@ public class EntityZombieVillager extends EntityZombie {
         super.func_70014_b(tag);
         tag.func_74768_a("Profession", profession);
         tag.func_74768_a("ConversionTime", converting ? conversionTime : -1);
-        if (converstionStarter != null) tag.func_186854_a("ConversionPlayer", converstionStarter);
+        if (conversionStarter != null) tag.func_186854_a("ConversionPlayer", conversionStarter);
     }
 
     @Override
     protected void func_70037_a(NBTTagCompound tag) {
         super.func_70037_a(tag);
         profession = tag.func_74762_e("Profession");
-        converstionStarter = tag.func_186855_b("ConversionPlayer") ? tag.func_186857_a("ConversionPlayer") : null;
+        conversionStarter = tag.func_186855_b("ConversionPlayer") ? tag.func_186857_a("ConversionPlayer") : null;
         converting = tag.func_74764_b("ConversionTime") && tag.func_74762_e("ConversionTime") > -1;
         conversionTime = converting ? tag.func_74762_e("ConversionTime") : -1;
     }

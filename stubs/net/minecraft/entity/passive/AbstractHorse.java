@@ -8,8 +8,6 @@ import net.minecraft.world.World;
 public class AbstractHorse extends EntityAnimal {
     private boolean tame;
 
-    public AbstractHorse() {}
-
     public AbstractHorse(World world) {
         super(world);
         func_70105_a(1.3964844F, 1.6F);
@@ -17,9 +15,6 @@ public class AbstractHorse extends EntityAnimal {
 
     /** isTame */
     public boolean func_110248_bS() { return tame; }
-
-    /** setHorseTamed */
-    public void func_110234_j(boolean tame) { this.tame = tame; }
 
     @Override
     protected void func_70014_b(NBTTagCompound tag) {

@@ -5,8 +5,6 @@ import net.minecraft.entity.EntityAgeable;
 import net.minecraft.world.World;
 
 public class EntityAnimal extends EntityAgeable {
-    public EntityAnimal() {}
-
     public EntityAnimal(World world) {
         super(world);
     }

@@ -11,8 +11,6 @@ public class EntityTameable extends EntityAnimal {
     private boolean tamed;
     private UUID ownerId;
 
-    public EntityTameable() {}
-
     public EntityTameable(World world) {
         super(world);
     }
@@ -22,9 +20,6 @@ public class EntityTameable extends EntityAnimal {
 
     /** setTamed */
     public void func_70903_f(boolean tamed) { this.tamed = tamed; }
-
-    /** getOwnerId */
-    public UUID func_184753_b() { return ownerId; }
 
     /** setOwnerId */
     public void func_184754_b(UUID ownerId) { this.ownerId = ownerId; }

@@ -21,21 +21,16 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
     private int riches;
     private EntityPlayer customer;
 
-    public EntityVillager() {
-        this(null);
-    }
-
     /** A villager with a random profession. */
     public EntityVillager(World world) {
         super(world);
         func_70105_a(0.6F, 1.95F);
-        setMaxHealth(20.0F);
         this.profession = field_70146_Z.nextInt(PROFESSION_NAMES.length);
     }
 
     public EntityVillager(World world, int profession) {
         this(world);
-        setProfession(profession);
+        func_70938_b(profession);
     }
 
     /** getProfession */
@@ -45,8 +40,6 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
     public void func_70938_b(int profession) {
         this.profession = Math.max(0, Math.min(PROFESSION_NAMES.length - 1, profession));
     }
-
-    public void setProfession(int profession) { func_70938_b(profession); }
 
     /** The profession's name ("farmer"...). */
     public String getProfessionName() { return PROFESSION_NAMES[profession]; }

@@ -9,10 +9,6 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
 public class EntityWolf extends EntityTameable {
-    public EntityWolf() {
-        this(null);
-    }
-
     public EntityWolf(World world) {
         super(world);
         func_70105_a(0.6F, 0.85F);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.IMerchant;
 import net.minecraft.entity.item.EntityItem;
@@ -15,7 +16,6 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
-import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -36,15 +36,10 @@ public class EntityPlayer extends EntityLivingBase {
     public IMerchant tradingWith;
 
     private String name = "Player";
-    private boolean spectator;
-
-    public EntityPlayer() {
-        func_70105_a(0.6F, 1.8F);
-    }
 
     public EntityPlayer(World world, String name, UUID uuid) {
-        this();
-        this.field_70170_p = world;
+        super(world);
+        func_70105_a(0.6F, 1.8F);
         this.name = name;
         func_184221_a(uuid);
     }
@@ -55,13 +50,8 @@ public class EntityPlayer extends EntityLivingBase {
     @Override
     public float func_70047_e() { return func_70093_af() ? 1.54F : 1.62F; }
 
-    /** isSpectator */
-    public boolean func_175149_v() { return spectator; }
-
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
-
-    /** isCreative */
-    public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
+    /** isSpectator: this host has no spectator mode */
+    public boolean func_175149_v() { return false; }
 
     // ---- hands and armour come from the inventory ----
 
@@ -96,11 +86,6 @@ public class EntityPlayer extends EntityLivingBase {
             case CHEST: return 2;
             default: return 3;
         }
-    }
-
-    @Override
-    public ItemStack func_184586_b(EnumHand hand) {
-        return hand == EnumHand.OFF_HAND ? field_71071_by.offHand : field_71071_by.func_70448_g();
     }
 
     // ---- screens ----
@@ -141,8 +126,8 @@ public class EntityPlayer extends EntityLivingBase {
     @Override
     public void func_70645_a(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        Object killer = source == null ? null : source.func_76346_g();
-        if (killer instanceof net.minecraft.entity.Entity) ((net.minecraft.entity.Entity) killer).func_70074_a(this);
+        Entity killer = source == null ? null : source.func_76346_g();
+        if (killer != null) killer.func_70074_a(this);
         func_70606_j(func_110138_aP());
         func_70107_b(0.5D, World.GROUND_Y + 1, 0.5D);
     }

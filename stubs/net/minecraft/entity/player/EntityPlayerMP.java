@@ -21,8 +21,6 @@ public class EntityPlayerMP extends EntityPlayer {
     /** 0 for a normal player, 4 for an operator. */
     public int permissionLevel;
 
-    public EntityPlayerMP() {}
-
     public EntityPlayerMP(MinecraftServer server, WorldServer world, String name, UUID uuid) {
         super(world, name, uuid);
         this.field_71133_b = server;

@@ -24,25 +24,16 @@ public class EntityArrow extends Entity implements IProjectile {
     private int knockbackStrength;
     private boolean inGround;
     private int ticksInGround;
-    private Entity hitEntity;
-
-    public EntityArrow() {
-        this((World) null);
-    }
 
     public EntityArrow(World world) {
         super(world);
         func_70105_a(0.5F, 0.5F);
     }
 
-    public EntityArrow(World world, double x, double y, double z) {
-        this(world);
-        func_70107_b(x, y, z);
-    }
-
     /** An arrow at the shooter's eyes, shot by it. */
     public EntityArrow(World world, EntityLivingBase shooter) {
-        this(world, shooter.field_70165_t, shooter.field_70163_u + shooter.func_70047_e() - 0.1D, shooter.field_70161_v);
+        this(world);
+        func_70107_b(shooter.field_70165_t, shooter.field_70163_u + shooter.func_70047_e() - 0.1D, shooter.field_70161_v);
         this.field_70250_c = shooter;
         if (shooter instanceof net.minecraft.entity.player.EntityPlayer) this.field_70251_a = PickupStatus.ALLOWED;
     }
@@ -55,13 +46,6 @@ public class EntityArrow extends Entity implements IProjectile {
 
     /** setKnockbackStrength */
     public void func_70240_a(int strength) { this.knockbackStrength = strength; }
-
-    public int getKnockbackStrength() { return knockbackStrength; }
-
-    public boolean isInGround() { return inGround; }
-
-    /** The entity this arrow hit, or null. */
-    public Entity getHitEntity() { return hitEntity; }
 
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
         double length = Math.sqrt(x * x + y * y + z * z);
@@ -130,7 +114,6 @@ public class EntityArrow extends Entity implements IProjectile {
         DamageSource source = DamageSource.func_76353_a(this, field_70250_c == null ? this : field_70250_c);
         if (func_70027_ad()) target.func_70015_d(5);
         if (target.func_70097_a(source, (float) amount)) {
-            hitEntity = target;
             if (knockbackStrength > 0) {
                 double horizontal = Math.sqrt(field_70159_w * field_70159_w + field_70179_y * field_70179_y);
                 if (horizontal > 0.0D) {

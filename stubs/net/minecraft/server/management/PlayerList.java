@@ -4,7 +4,6 @@ package net.minecraft.server.management;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -48,21 +47,6 @@ public class PlayerList {
         return player;
     }
 
-    /** Logs a player out: it leaves the world and the list. */
-    public void logout(EntityPlayerMP player) {
-        players.remove(player);
-        player.field_70170_p.func_72973_f(player);
-    }
-
-    public List<EntityPlayerMP> getPlayers() {
-        return Collections.unmodifiableList(players);
-    }
-
-    /** getPlayers */
-    public List<EntityPlayerMP> func_181057_v() {
-        return getPlayers();
-    }
-
     /** getPlayerByUUID */
     public EntityPlayerMP func_177451_a(UUID uuid) {
         for (EntityPlayerMP player : players) {
@@ -77,14 +61,5 @@ public class PlayerList {
             if (player.func_70005_c_().equalsIgnoreCase(name)) return player;
         }
         return null;
-    }
-
-    /** getCurrentPlayerCount */
-    public int func_72394_k() {
-        return players.size();
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

@@ -16,19 +16,10 @@ public class AxisAlignedBB {
     /** maxZ */
     public final double field_72334_f;
 
-    public AxisAlignedBB() {
-        this(0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D);
-    }
-
     /** The unit box of one block. */
     public AxisAlignedBB(BlockPos pos) {
         this(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(),
                 pos.func_177958_n() + 1, pos.func_177956_o() + 1, pos.func_177952_p() + 1);
-    }
-
-    /** The box spanning two block positions (both included). */
-    public AxisAlignedBB(BlockPos a, BlockPos b) {
-        this(a.func_177958_n(), a.func_177956_o(), a.func_177952_p(), b.func_177958_n(), b.func_177956_o(), b.func_177952_p());
     }
 
     public AxisAlignedBB(double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -51,22 +42,6 @@ public class AxisAlignedBB {
                 field_72336_d + x, field_72337_e + y, field_72334_f + z);
     }
 
-    /** expand: stretched toward the signs of the amounts (one side per axis) */
-    public AxisAlignedBB func_72321_a(double x, double y, double z) {
-        double minX = field_72340_a, minY = field_72338_b, minZ = field_72339_c;
-        double maxX = field_72336_d, maxY = field_72337_e, maxZ = field_72334_f;
-        if (x < 0.0D) minX += x; else maxX += x;
-        if (y < 0.0D) minY += y; else maxY += y;
-        if (z < 0.0D) minZ += z; else maxZ += z;
-        return new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
-    }
-
-    /** offset */
-    public AxisAlignedBB func_72317_d(double x, double y, double z) {
-        return new AxisAlignedBB(field_72340_a + x, field_72338_b + y, field_72339_c + z,
-                field_72336_d + x, field_72337_e + y, field_72334_f + z);
-    }
-
     /** intersects */
     public boolean func_72326_a(AxisAlignedBB other) {
         return func_186668_a(other.field_72340_a, other.field_72338_b, other.field_72339_c,
@@ -77,19 +52,6 @@ public class AxisAlignedBB {
     public boolean func_186668_a(double x1, double y1, double z1, double x2, double y2, double z2) {
         return field_72340_a < x2 && field_72336_d > x1 && field_72338_b < y2 && field_72337_e > y1
                 && field_72339_c < z2 && field_72334_f > z1;
-    }
-
-    /** contains a point */
-    public boolean func_72318_a(Vec3d v) {
-        return v.field_72450_a > field_72340_a && v.field_72450_a < field_72336_d
-                && v.field_72448_b > field_72338_b && v.field_72448_b < field_72337_e
-                && v.field_72449_c > field_72339_c && v.field_72449_c < field_72334_f;
-    }
-
-    /** getCenter */
-    public Vec3d func_189972_c() {
-        return new Vec3d((field_72340_a + field_72336_d) / 2.0D, (field_72338_b + field_72337_e) / 2.0D,
-                (field_72339_c + field_72334_f) / 2.0D);
     }
 
     @Override

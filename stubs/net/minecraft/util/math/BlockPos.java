@@ -2,7 +2,6 @@
 // An immutable block position with the game's offsets and its packed long form.
 package net.minecraft.util.math;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumFacing;
 
 public class BlockPos extends Vec3i {
@@ -18,10 +17,6 @@ public class BlockPos extends Vec3i {
     private static final long Y_MASK = (1L << NUM_Y_BITS) - 1L;
     private static final long Z_MASK = (1L << NUM_Z_BITS) - 1L;
 
-    public BlockPos() {
-        this(0, 0, 0);
-    }
-
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -30,38 +25,16 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Entity entity) {
-        this(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
-    }
-
-    public BlockPos(Vec3i source) {
-        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
-    }
-
     /** add */
     public BlockPos func_177982_a(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this
                 : new BlockPos(func_177958_n() + dx, func_177956_o() + dy, func_177952_p() + dz);
     }
 
-    /** add (doubles) */
-    public BlockPos func_177963_a(double dx, double dy, double dz) {
-        return new BlockPos(func_177958_n() + dx, func_177956_o() + dy, func_177952_p() + dz);
-    }
-
-    /** add (a vector) */
-    public BlockPos func_177971_a(Vec3i v) {
-        return func_177982_a(v.func_177958_n(), v.func_177956_o(), v.func_177952_p());
-    }
-
     /** up */
-    public BlockPos func_177984_a() { return func_177981_b(1); }
-    /** up(n) */
-    public BlockPos func_177981_b(int n) { return func_177967_a(EnumFacing.UP, n); }
+    public BlockPos func_177984_a() { return func_177967_a(EnumFacing.UP, 1); }
     /** down */
-    public BlockPos func_177977_b() { return func_177979_c(1); }
-    /** down(n) */
-    public BlockPos func_177979_c(int n) { return func_177967_a(EnumFacing.DOWN, n); }
+    public BlockPos func_177977_b() { return func_177967_a(EnumFacing.DOWN, 1); }
     /** north */
     public BlockPos func_177978_c() { return func_177967_a(EnumFacing.NORTH, 1); }
     /** south */
@@ -86,18 +59,5 @@ public class BlockPos extends Vec3i {
         return ((long) func_177958_n() & X_MASK) << X_SHIFT
                 | ((long) func_177956_o() & Y_MASK) << Y_SHIFT
                 | ((long) func_177952_p() & Z_MASK);
-    }
-
-    /** fromLong */
-    public static BlockPos func_177969_a(long packed) {
-        int x = (int) (packed << (64 - X_SHIFT - NUM_X_BITS) >> (64 - NUM_X_BITS));
-        int y = (int) (packed << (64 - Y_SHIFT - NUM_Y_BITS) >> (64 - NUM_Y_BITS));
-        int z = (int) (packed << (64 - NUM_Z_BITS) >> (64 - NUM_Z_BITS));
-        return new BlockPos(x, y, z);
-    }
-
-    /** toImmutable */
-    public BlockPos func_185334_h() {
-        return this;
     }
 }

@@ -3,15 +3,9 @@
 package net.minecraft.util.math;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i field_177959_e = new Vec3i(0, 0, 0);
-
     private final int x;
     private final int y;
     private final int z;
-
-    public Vec3i() {
-        this(0, 0, 0);
-    }
 
     public Vec3i(int x, int y, int z) {
         this.x = x;
@@ -49,11 +43,6 @@ public class Vec3i implements Comparable<Vec3i> {
         double dy = y - py;
         double dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** distanceSqToCenter */
-    public double func_177957_d(double px, double py, double pz) {
-        return func_177954_c(px - 0.5D, py - 0.5D, pz - 0.5D);
     }
 
     @Override

@@ -8,14 +8,5 @@ public class TextComponentString extends TextComponentBase {
         this.text = text == null ? "" : text;
     }
 
-    /** getText */
-    public String func_150265_g() { return text; }
-
     public String func_150261_e() { return text; }
-
-    public ITextComponent func_150259_f() {
-        TextComponentString copy = new TextComponentString(text);
-        for (ITextComponent sibling : siblings) copy.func_150257_a(sibling.func_150259_f());
-        return copy;
-    }
 }

@@ -16,9 +16,4 @@ public enum TextFormatting {
 
     @Override
     public String toString() { return "\u00a7" + formattingCode; }
-
-    /** getTextWithoutFormattingCodes */
-    public static String func_110646_a(String text) {
-        return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
-    }
 }

@@ -4,5 +4,4 @@ package net.minecraftforge.client.event;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class ModelRegistryEvent extends Event {
-    public ModelRegistryEvent() {}
 }

@@ -12,8 +12,6 @@ public class ModelLoader {
     private static final Map<Item, Map<Integer, ModelResourceLocation>> ITEM_MODELS =
             new LinkedHashMap<Item, Map<Integer, ModelResourceLocation>>();
 
-    public ModelLoader() {}
-
     public static void setCustomModelResourceLocation(Item item, int metadata, ModelResourceLocation model) {
         Map<Integer, ModelResourceLocation> byMeta = ITEM_MODELS.get(item);
         if (byMeta == null) {

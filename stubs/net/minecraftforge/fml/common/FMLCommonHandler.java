@@ -13,10 +13,7 @@ public class FMLCommonHandler {
 
     private MinecraftServer server;
     private Side side = Side.SERVER;
-    private Side effectiveSide;
     private IThreadListener clientThread;
-
-    public FMLCommonHandler() {}
 
     public static FMLCommonHandler instance() {
         return INSTANCE;
@@ -38,15 +35,6 @@ public class FMLCommonHandler {
 
     public void setSide(Side side) {
         this.side = side;
-    }
-
-    /** The side of the code running now; the host switches it while it runs client code. */
-    public Side getEffectiveSide() {
-        return effectiveSide != null ? effectiveSide : side;
-    }
-
-    public void setEffectiveSide(Side effectiveSide) {
-        this.effectiveSide = effectiveSide;
     }
 
     /** The client's main thread, for a client process (none on a dedicated server). */

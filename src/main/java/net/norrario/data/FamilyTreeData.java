@@ -58,17 +58,8 @@ public class FamilyTreeData extends WorldSavedData {
         if (aType == null || bType == null || aId == null || bId == null || aId.equals(bId)) return;
         FamilyTreeNode a = ensureNode(aType, aId, aName);
         FamilyTreeNode b = ensureNode(bType, bId, bName);
-        boolean changed = false;
-        if (!b.getRef().equals(a.getSpouseRef())) {
-            changed |= endMarriage(a);
-            a.setSpouseRef(b.getRef());
-            changed = true;
-        }
-        if (!a.getRef().equals(b.getSpouseRef())) {
-            changed |= endMarriage(b);
-            b.setSpouseRef(a.getRef());
-            changed = true;
-        }
+        boolean changed = marry(a, b);
+        changed |= marry(b, a);
         changed |= a.removeFormerSpouse(b.getRef());
         changed |= b.removeFormerSpouse(a.getRef());
         if (changed) func_76185_a();
@@ -82,8 +73,7 @@ public class FamilyTreeData extends WorldSavedData {
 
     /** Before a death is recorded: the survivor is free to remarry, both sides keep the late spouse. */
     public void archiveSpouse(FamilyMemberType type, UUID id) {
-        FamilyTreeNode node = getNode(type, id);
-        if (node != null && endMarriage(node)) func_76185_a();
+        unlinkSpouse(type, id);
     }
 
     public void linkChild(FamilyMemberType childType, UUID childId, String childName,
@@ -92,20 +82,16 @@ public class FamilyTreeData extends WorldSavedData {
         if (childType == null || childId == null) return;
         FamilyTreeNode child = ensureNode(childType, childId, childName);
         boolean changed = false;
-        if (aType != null && aId != null) {
-            FamilyTreeNode a = ensureNode(aType, aId, aName, false);
-            if (!a.getRef().equals(child.getParentARef())) {
-                child.setParentARef(a.getRef());
-                changed = true;
-            }
+        FamilyTreeNode a = ensureNode(aType, aId, aName, false);
+        if (a != null) {
+            changed |= !a.getRef().equals(child.getParentARef());
+            child.setParentARef(a.getRef());
             changed |= a.addChild(child.getRef());
         }
-        if (bType != null && bId != null) {
-            FamilyTreeNode b = ensureNode(bType, bId, bName, false);
-            if (!b.getRef().equals(child.getParentBRef())) {
-                child.setParentBRef(b.getRef());
-                changed = true;
-            }
+        FamilyTreeNode b = ensureNode(bType, bId, bName, false);
+        if (b != null) {
+            changed |= !b.getRef().equals(child.getParentBRef());
+            child.setParentBRef(b.getRef());
             changed |= b.addChild(child.getRef());
         }
         if (changed) func_76185_a();
@@ -136,6 +122,14 @@ public class FamilyTreeData extends WorldSavedData {
         return node;
     }
 
+    /** Makes partner the node's spouse, first ending any other marriage of the node; false if it already was. */
+    private boolean marry(FamilyTreeNode node, FamilyTreeNode partner) {
+        if (partner.getRef().equals(node.getSpouseRef())) return false;
+        endMarriage(node);
+        node.setSpouseRef(partner.getRef());
+        return true;
+    }
+
     /** Moves the node's current spouse into the former-spouse lists of both sides. */
     private boolean endMarriage(FamilyTreeNode node) {
         String partnerRef = node.getSpouseRef();
@@ -150,11 +144,9 @@ public class FamilyTreeData extends WorldSavedData {
         return true;
     }
 
-    /** Names used when the real one was not known: "Unknown", the legacy "Player", or the bare UUID. */
+    /** Names used when the real one was not known: "Unknown", the legacy "Player", or the bare UUID; name is never empty. */
     private static boolean isPlaceholder(String name, UUID id) {
-        return name == null
-            || name.trim().isEmpty()
-            || "Unknown".equalsIgnoreCase(name)
+        return "Unknown".equalsIgnoreCase(name)
             || "Player".equals(name)
             || name.equals(id.toString());
     }

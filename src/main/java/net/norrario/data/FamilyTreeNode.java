@@ -67,11 +67,7 @@ public class FamilyTreeNode {
     }
 
     boolean addFormerSpouse(String formerRef) {
-        if (formerRef == null || formerRef.isEmpty() || formerRef.equals(ref) || formerSpouseRefs.contains(formerRef)) {
-            return false;
-        }
-        formerSpouseRefs.add(formerRef);
-        return true;
+        return addRef(formerSpouseRefs, formerRef);
     }
 
     boolean removeFormerSpouse(String formerRef) {
@@ -87,11 +83,15 @@ public class FamilyTreeNode {
     }
 
     boolean addChild(String childRef) {
-        if (childRef == null || childRef.isEmpty() || childRef.equals(ref) || children.contains(childRef)) {
+        return addRef(children, childRef);
+    }
+
+    /** Adds another node's ref to the list once; never this node's own. */
+    private boolean addRef(List<String> refs, String value) {
+        if (value == null || value.isEmpty() || value.equals(ref) || refs.contains(value)) {
             return false;
         }
-        children.add(childRef);
-        return true;
+        return refs.add(value);
     }
 
     public NBTTagCompound writeToNBT() {

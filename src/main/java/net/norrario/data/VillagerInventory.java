@@ -10,7 +10,7 @@ import net.minecraft.nbt.NBTTagList;
  * A villager's personal 27-slot inventory, stored with its profile.
  */
 public class VillagerInventory extends InventoryBasic {
-    public static final int SIZE = 27;
+    private static final int SIZE = 27;
 
     private Runnable dirtyListener;
     private Runnable changeListener;

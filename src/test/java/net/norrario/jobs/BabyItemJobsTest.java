@@ -1,5 +1,6 @@
 package net.norrario.jobs;
 
+import static net.norrario.jobs.StartJobsTest.see;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +31,6 @@ public class BabyItemJobsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static void see(String out, String expected) {
-        assertTrue("expected \"" + expected + "\" in:\n" + out, out.contains(expected));
-    }
 
     private Host start() {
         return Host.start(new File(tmp.getRoot(), "world"));

@@ -2,7 +2,6 @@ package net.norrario.jobs;
 
 import static net.norrario.jobs.StartJobsTest.find;
 import static net.norrario.jobs.StartJobsTest.see;
-import static net.norrario.jobs.StartJobsTest.spawnedUuid;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -115,7 +114,7 @@ public class CommandJobsTest {
         String firstUuid = null;
         for (int i = 1; twin == null && i < 200; i++) {
             h.run("tp " + (i * 100) + " 64 0.5");
-            String uuid = spawnedUuid(h.run("spawn villager ~1 ~ ~"));
+            String uuid = find(h.run("spawn villager ~1 ~ ~"), "Spawned villager id=\\d+ uuid=(\\S+)");
             String name = find(h.run("/mcarlegacy appearance"), "\\] (\\w+) \\| body=");
             if (byName.containsKey(name)) {
                 twin = name;

@@ -1,5 +1,7 @@
 package net.norrario.jobs;
 
+import static net.norrario.jobs.StartJobsTest.see;
+import static net.norrario.jobs.WorkRoleJobsTest.putIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +32,6 @@ public class DeathJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static void see(String out, String expected) {
-        assertTrue("expected \"" + expected + "\" in:\n" + out, out.contains(expected));
-    }
-
     /**
      * Writes the run folder's config/norrario.cfg as an admin edits it, starts the host there, and loads that
      * file the way NorraRio.preInit does (LegacyConfig.load), since the mod is loaded only once per JVM.
@@ -62,11 +60,7 @@ public class DeathJobsTest {
     /** Marries the villager (as the current player) and puts the item into its inventory through its chest view. */
     static void marryAndGive(Host h, EntityVillager v, String item) {
         see(h.run("/mcarlegacy marryvillager"), "You married " + profile(h, v).getDisplayName());
-        h.run("sneak on");
-        h.run("use " + v.func_145782_y());
-        h.run("give " + item);
-        see(h.run("put"), "Moved");
-        h.run("sneak off");
+        putIn(h, v, item);
     }
 
     static EntityZombieVillager zombieVillager(Host h) {
@@ -100,10 +94,7 @@ public class DeathJobsTest {
         h.run("close");
 
         see(h.run("gamerule doMobLoot false"), "Game rule doMobLoot = false");
-        h.run("sneak on");
-        h.run("use " + next.func_145782_y());
-        h.run("give bread 2");
-        h.run("put");
+        putIn(h, next, "bread 2");
         h.run("kill " + next.func_145782_y());
         assertFalse(h.run("entities").contains("bread"));
     }
@@ -149,10 +140,7 @@ public class DeathJobsTest {
         Entity zombie = h.spawn("zombie", 4.5, 64, 0.5);
         h.run("difficulty hard");
         EntityVillager v = h.spawnVillager(2.5, 64, 0.5, 3, false);
-        h.run("sneak on");
-        h.run("use " + v.func_145782_y());
-        h.run("give bread 2");
-        h.run("put");
+        putIn(h, v, "bread 2");
         h.run("kill " + v.func_145782_y() + " by " + zombie.func_145782_y());
         EntityZombieVillager zv = zombieVillager(h);
         see(h.run("kill " + zv.func_145782_y()), "killed zombie_villager");

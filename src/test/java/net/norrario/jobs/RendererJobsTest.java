@@ -1,10 +1,11 @@
 package net.norrario.jobs;
 
+import static net.norrario.jobs.StartJobsTest.find;
+import static net.norrario.jobs.WorkRoleJobsTest.putIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Rule;
@@ -33,7 +34,7 @@ public class RendererJobsTest {
     /** Spawns as the player's "spawn villager X Y Z PROFESSION [child]" does; the villager. */
     private EntityVillager spawn(double x, double z, int profession, boolean child) {
         String out = host.run("spawn villager " + x + " 64 " + z + " " + profession + (child ? " child" : ""));
-        return (EntityVillager) host.world().func_73045_a(Integer.parseInt(value(out, "Spawned villager id=(\\d+)")));
+        return (EntityVillager) host.world().func_73045_a(Integer.parseInt(find(out, "Spawned villager id=(\\d+)")));
     }
 
     private VillagerProfile profile(EntityVillager villager) {
@@ -47,12 +48,6 @@ public class RendererJobsTest {
         return out;
     }
 
-    private static String value(String text, String pattern) {
-        Matcher m = Pattern.compile(pattern).matcher(text);
-        assertTrue(pattern + " in " + text, m.find());
-        return m.group(1);
-    }
-
     /** The textures follow the villager's own looks (gender, tone, face, hair) and its profession. */
     private static void assertLooks(String out, VillagerProfile profile, int profession) {
         AppearanceTraits looks = profile.getAppearance();
@@ -61,7 +56,7 @@ public class RendererJobsTest {
         assertTrue(out, out.contains("norrario:skins/skin/" + gender + "/" + looks.getSkinTone() + ".png"));
         assertTrue(out, Pattern.compile("norrario:skins/face/normal/" + gender + "/" + looks.getFaceVariant() + "(_blink|_hetero)?\\.png: head").matcher(out).find());
         assertTrue(out, out.contains("norrario:skins/hair/" + gender + "/" + looks.getHairStyle() + ".png"));
-        String clothing = value(out, "norrario:skins/clothing/normal/(\\w+/\\w+)/\\d+\\.png: body");
+        String clothing = find(out, "norrario:skins/clothing/normal/(\\w+/\\w+)/\\d+\\.png: body");
         if (profile.getGender() == GenderIdentity.NON_BINARY) {
             assertTrue(clothing, clothing.startsWith("neutral/"));
         } else {
@@ -85,14 +80,14 @@ public class RendererJobsTest {
             feminine |= body == BodyVariant.FEMININE;
             masculine |= body == BodyVariant.MASCULINE;
             String scale = body == BodyVariant.FEMININE ? "0.95" : body == BodyVariant.MASCULINE ? "1" : "0.975";
-            assertEquals(out, scale, value(out, "scale (\\S+)\n"));
+            assertEquals(out, scale, find(out, "scale (\\S+)\n"));
             assertTrue(out, out.contains("arm poses: right EMPTY, left EMPTY"));
         }
 
         EntityVillager child = spawn(1.5, 2.5, 2, true);
         String out = render(child);
         assertLooks(out, profile(child), 2);
-        float childScale = Float.parseFloat(value(out, "scale (\\S+)\n"));
+        float childScale = Float.parseFloat(find(out, "scale (\\S+)\n"));
         BodyVariant body = profile(child).getAppearance().getBodyVariant();
         assertEquals(out, 0.58F * (body == BodyVariant.FEMININE ? 0.95F : body == BodyVariant.MASCULINE ? 1F : 0.975F), childScale, 0.001F);
 
@@ -101,12 +96,7 @@ public class RendererJobsTest {
         boolean open = LegacyConfig.villagerInventoryAccessOpenByDefault;
         LegacyConfig.villagerInventoryAccessOpenByDefault = true;
         try {
-            host.run("give iron_sword");
-            host.run("sneak on");
-            host.run("use " + guard.func_145782_y());
-            host.run("put");
-            host.run("close");
-            host.run("sneak off");
+            putIn(host, guard, "iron_sword");
             host.run("tick 20");
         } finally {
             LegacyConfig.villagerInventoryAccessOpenByDefault = open;
@@ -116,7 +106,7 @@ public class RendererJobsTest {
         assertTrue(out, out.contains("item minecraft:iron_sword in right hand"));
 
         // the interaction screen draws its villager with the same textures
-        String skin = value(render(guard), "(norrario:skins/skin/\\S+)");
+        String skin = find(render(guard), "(norrario:skins/skin/\\S+)");
         host.run("use " + guard.func_145782_y());
         String screen = host.run("screen");
         assertTrue(screen, screen.contains("model drawn (") && screen.contains("with " + skin + ", norrario:skins/face/"));
@@ -135,9 +125,9 @@ public class RendererJobsTest {
 
         String appearance = host.run("/mcarlegacy appearance");
         String out = render(villager);
-        assertTrue(out, Pattern.compile("skins/skin/\\w+/" + value(appearance, "skin=(\\d+)") + "\\.png").matcher(out).find());
-        assertTrue(out, Pattern.compile("skins/face/normal/\\w+/" + value(appearance, "face=(\\d+)") + "(_blink|_hetero)?\\.png").matcher(out).find());
-        assertTrue(out, Pattern.compile("skins/hair/\\w+/" + value(appearance, "hairStyle=(\\d+)") + "\\.png").matcher(out).find());
+        assertTrue(out, Pattern.compile("skins/skin/\\w+/" + find(appearance, "skin=(\\d+)") + "\\.png").matcher(out).find());
+        assertTrue(out, Pattern.compile("skins/face/normal/\\w+/" + find(appearance, "face=(\\d+)") + "(_blink|_hetero)?\\.png").matcher(out).find());
+        assertTrue(out, Pattern.compile("skins/hair/\\w+/" + find(appearance, "hairStyle=(\\d+)") + "\\.png").matcher(out).find());
         assertLooks(out, profile, 1);
 
         // a villager out of the player's range reaches the client when the player comes near and starts tracking it

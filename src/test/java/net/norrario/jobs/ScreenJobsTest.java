@@ -1,5 +1,6 @@
 package net.norrario.jobs;
 
+import static net.norrario.jobs.StartJobsTest.see;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,10 +42,10 @@ public class ScreenJobsTest {
     private EntityVillager villager;
 
     /** A fresh world, time running (a villager's cooldowns count from a time after 0), one villager 2 blocks away. */
-    private void start(boolean child) {
+    private void start() {
         host = Host.start(new File(tmp.getRoot(), "world"));
         host.run("tick 20");
-        villager = host.spawnVillager(2.5, 64, 0.5, -1, child);
+        villager = host.spawnVillager(2.5, 64, 0.5, -1, false);
     }
 
     private String run(String line) {
@@ -99,10 +100,6 @@ public class ScreenJobsTest {
         return null;
     }
 
-    private static void see(String out, String expected) {
-        assertTrue("expected \"" + expected + "\" in:\n" + out, out.contains(expected));
-    }
-
     /**
      * Flirts and gives gifts on the Talk page (another kind when the villager did not like one), letting the
      * cooldown pass, until the relationship is that far; ends on the main page of a newly opened screen.
@@ -135,7 +132,7 @@ public class ScreenJobsTest {
     // Job 6: right-click a villager: name, profession, personality, mood, bars; Relationship and Looks pages; Back, Close, Esc.
     @Test
     public void rightClickOpensTheScreenWithItsPages() {
-        start(false);
+        start();
         open();
         String main = run("screen");
         see(main, profile().getDisplayName());
@@ -167,7 +164,7 @@ public class ScreenJobsTest {
     // Job 7: Chat, Tell Joke, Compliment, Flirt: the reply line and the bars change; a quick repeat needs a little space.
     @Test
     public void talkingRepliesChangesTheBarsAndCoolsDown() {
-        start(false);
+        start();
         open();
         run("click Talk");
         for (String action : new String[] {"Chat", "Tell Joke", "Compliment", "Flirt"}) {
@@ -191,7 +188,7 @@ public class ScreenJobsTest {
     // Job 8: gifts of a flower, a diamond and rotten flesh get different replies and are used up; empty hand is told to hold one.
     @Test
     public void giftsGetRepliesByPreferenceAndAreUsedUp() {
-        start(false);
+        start();
         open();
         run("click Talk");
         run("click Gift Held Item");
@@ -224,7 +221,7 @@ public class ScreenJobsTest {
     // Job 9: Trade opens the trade screen; a child's Trade button is disabled and the server refuses it too.
     @Test
     public void tradeOpensTheTradeScreenButNotForChildren() {
-        start(false);
+        start();
         open();
         String out = run("click Trade");
         see(out, "[screen] closed");
@@ -245,7 +242,7 @@ public class ScreenJobsTest {
     // Job 10: sneak + right-click and the Inventory button show the villager's 27 slots when the player has access.
     @Test
     public void villagerInventoryOpensAsAChestViewWithAccess() {
-        start(false);
+        start();
         run("sneak on");
         open();
         assertFalse(button("Inventory").field_146124_l);
@@ -269,7 +266,7 @@ public class ScreenJobsTest {
     // Job 11: Request / Revoke Inventory on the Relationship page, refused below the trust thresholds.
     @Test
     public void inventoryAccessIsRequestedAndRevokedAboveTheTrustThresholds() {
-        start(false);
+        start();
         open();
         run("click Relationship");
         see(run("screen"), "Trust: A50 F60");
@@ -287,7 +284,7 @@ public class ScreenJobsTest {
     }
 
     private String commandsPage() {
-        start(false);
+        start();
         open();
         run("click Commands");
         return profile().getDisplayName();
@@ -380,7 +377,7 @@ public class ScreenJobsTest {
     // Job 29: Marry is enabled only when the thresholds are met.
     @Test
     public void marryWhenTheThresholdsAreMet() {
-        start(false);
+        start();
         open();
         run("click Relationship");
         assertFalse(button("Marry").field_146124_l);
@@ -397,7 +394,7 @@ public class ScreenJobsTest {
     // Job 31: Divorce on the Relationship page.
     @Test
     public void divorceOnTheRelationshipPage() {
-        start(false);
+        start();
         befriend(60, 35, 50);
         run("click Relationship");
         run("click Marry");
@@ -446,7 +443,7 @@ public class ScreenJobsTest {
     // Job 39: the Family page of a married villager with a child: select, double click re-roots, zoom, arrows, Esc back.
     @Test
     public void familyPageShowsTheTree() {
-        start(false);
+        start();
         befriend(60, 35, 50);
         run("click Relationship");
         run("click Marry");
@@ -480,13 +477,12 @@ public class ScreenJobsTest {
     }
 
     /** The details panel's relationship line of the selected child (Son, Daughter or Child). */
-    private String relationToRoot() {
+    private void relationToRoot() {
         for (String term : new String[] {"Daughter", "Son", "Child"}) {
             for (FontRenderer.DrawnString s : drawn()) {
-                if (s.plain().equals(term) && s.x > 250) return term;
+                if (s.plain().equals(term) && s.x > 250) return;
             }
         }
         fail("no relationship line for the selected child:\n" + run("screen"));
-        return null;
     }
 }

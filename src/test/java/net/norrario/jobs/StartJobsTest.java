@@ -34,10 +34,6 @@ public class StartJobsTest {
         return m.group(1);
     }
 
-    static String spawnedUuid(String out) {
-        return find(out, "Spawned villager id=\\d+ uuid=(\\S+)");
-    }
-
     Host start() {
         return Host.start(new File(tmp.getRoot(), "world"));
     }

@@ -1,6 +1,7 @@
 package net.norrario.jobs;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static net.norrario.jobs.StartJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -291,9 +292,7 @@ public class VillageLifeJobsTest {
     public void job36ChildrenGrowUpWithAndWithoutAVillager() throws Exception {
         config("babyDays", "1", "childDays", "1");
         h.run("login Partner");
-        String made = h.run("/mcarlegacy testchild Player Partner");
-        Matcher first = Pattern.compile("Created test child ([0-9a-f-]{36})").matcher(made);
-        assertTrue(made, first.find());
+        String first = find(h.run("/mcarlegacy testchild Player Partner"), "Created test child ([0-9a-f-]{36})");
         h.run("tick 24000");
         assertTrue(h.run("hold 0").contains("baby"));
         h.run("useitem 5 63 0");
@@ -304,15 +303,14 @@ public class VillageLifeJobsTest {
         assertNotNull(child);
         assertTrue(child.func_70631_g_());
         // a second child record that never becomes a villager
-        Matcher second = Pattern.compile("Created test child ([0-9a-f-]{36})").matcher(h.run("/mcarlegacy testchild Player Partner"));
-        assertTrue(second.find());
-        h.run("/mcarlegacy growchild " + second.group(1) + " child");
+        String second = find(h.run("/mcarlegacy testchild Player Partner"), "Created test child ([0-9a-f-]{36})");
+        h.run("/mcarlegacy growchild " + second + " child");
         String family = h.run("/mcarlegacy family");
-        assertTrue(family, family.contains("[CHILD] " + first.group(1)) && family.contains("[CHILD] " + second.group(1)));
+        assertTrue(family, family.contains("[CHILD] " + first) && family.contains("[CHILD] " + second));
         h.run("tick 24400");
         assertFalse(child.func_70631_g_());
         assertTrue(h.look(child.func_145782_y()).contains(", adult"));
         family = h.run("/mcarlegacy family");
-        assertTrue(family, family.contains("[ADULT] " + first.group(1)) && family.contains("[ADULT] " + second.group(1)));
+        assertTrue(family, family.contains("[ADULT] " + first) && family.contains("[ADULT] " + second));
     }
 }

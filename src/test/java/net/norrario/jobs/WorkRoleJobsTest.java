@@ -1,13 +1,12 @@
 package net.norrario.jobs;
 
+import static net.norrario.jobs.StartJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +19,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.math.BlockPos;
 import net.norrario.config.LegacyConfig;
 import net.norrario.data.VillagerData;
 import net.norrario.data.VillagerInventory;
@@ -125,7 +123,7 @@ public class WorkRoleJobsTest {
         wheatField();
         EntityVillager v = villager(5, 0, 0);
         for (int i = 0; i < 27; i++) {
-            putIn(v, "dirt", 64);
+            putIn(h, v, "dirt 64");
         }
         commands(v, "Set Workplace", "Go to Work");
         h.run("tick 110");
@@ -138,13 +136,10 @@ public class WorkRoleJobsTest {
     public void miner() {
         h.run("fill 3 64 -2 3 66 2 stone");
         h.run("setblock 3 65 0 iron_ore");
-        EntityVillager v = villager(5, 0, 0);
-        commands(v, "Set Workplace");
-        commands(v, roles(2));
-        commands(v, "Go to Work");
+        EntityVillager v = worker(5, 2);
         h.run("tick 50");
         assertEquals("Needs Tool", status(v));
-        putIn(v, "iron_pickaxe", 1);
+        putIn(h, v, "iron_pickaxe");
         h.run("tick 100");
         assertTrue(h.run("block 3 65 0").contains("minecraft:air"));
         assertTrue(h.run("block 3 64 0").contains("minecraft:stone"));
@@ -162,11 +157,7 @@ public class WorkRoleJobsTest {
         h.run("fill 2 64 4 2 67 4 log");
         h.run("fill 4 64 -4 6 66 -4 planks");
         h.run("fill 5 64 -4 5 66 -4 log");
-        EntityVillager v = villager(5, 0, 0);
-        commands(v, "Set Workplace");
-        commands(v, roles(3));
-        putIn(v, "iron_axe", 1);
-        commands(v, "Go to Work");
+        EntityVillager v = worker(5, 3, "iron_axe");
         h.run("tick 600");
         assertTrue(h.run("block 8 64 0").contains("air"));
         assertTrue(count(v, "log") >= 2);
@@ -180,11 +171,7 @@ public class WorkRoleJobsTest {
     @Test
     public void fisher() {
         h.run("fill 7 63 -2 11 63 2 water");
-        EntityVillager v = villager(5, 0, 0);
-        commands(v, "Set Workplace");
-        commands(v, roles(4));
-        putIn(v, "fishing_rod", 1);
-        commands(v, "Go to Work");
+        EntityVillager v = worker(5, 4, "fishing_rod");
         h.run("tick 1500");
         assertTrue(count(v, "fish") > 0);
         assertTrue(stack(v, "fishing_rod").func_77952_i() > 0);
@@ -194,7 +181,7 @@ public class WorkRoleJobsTest {
     @Test
     public void cook() {
         EntityVillager v = villager(5, 0, 4);
-        putIn(v, "beef", 2);
+        putIn(h, v, "beef 2");
         commands(v, "Set Workplace", "Go to Work");
         h.run("tick 500");
         assertEquals(0, count(v, "beef"));
@@ -205,8 +192,8 @@ public class WorkRoleJobsTest {
     @Test
     public void librarian() {
         EntityVillager v = villager(5, 0, 1);
-        putIn(v, "paper", 4);
-        putIn(v, "leather", 1);
+        putIn(h, v, "paper 4");
+        putIn(h, v, "leather");
         commands(v, "Set Workplace", "Go to Work");
         h.run("tick 300");
         assertEquals(1, count(v, "book"));
@@ -246,8 +233,8 @@ public class WorkRoleJobsTest {
         h.run("give iron_sword");
         assertTrue(h.run("attack " + zombie.func_145782_y()).contains("worn 1/250"));
         h.run("attack " + zombie.func_145782_y());
-        putIn(v, null, 1);
-        putIn(v, "iron_ingot", 2);
+        putIn(h, v, null);
+        putIn(h, v, "iron_ingot 2");
         commands(v, "Set Workplace", "Go to Work");
         h.run("tick 300");
         assertEquals(0, stack(v, "iron_sword").func_77952_i());
@@ -257,13 +244,10 @@ public class WorkRoleJobsTest {
     // Job 28: a guard with a sword fights a zombie near its post, and retreats when badly hurt.
     @Test
     public void guardSword() {
-        EntityVillager v = villager(3, 0, 0);
-        commands(v, "Set Workplace");
-        commands(v, roles(9));
-        commands(v, "Go to Work");
+        EntityVillager v = worker(3, 9);
         h.run("tick 20");
         assertEquals("Needs Tool", status(v));
-        putIn(v, "iron_sword", 1);
+        putIn(h, v, "iron_sword");
         EntityLivingBase zombie = (EntityLivingBase) spawn("zombie 9 64 0");
         h.run("tick 200");
         assertFalse(zombie.func_70089_S());
@@ -282,14 +266,10 @@ public class WorkRoleJobsTest {
     // Job 28: a guard with a bow shows Needs Ammo without arrows, and shoots a zombie with them.
     @Test
     public void guardBow() {
-        EntityVillager v = villager(3, 0, 0);
-        commands(v, "Set Workplace");
-        commands(v, roles(9));
-        putIn(v, "bow", 1);
-        commands(v, "Go to Work");
+        EntityVillager v = worker(3, 9, "bow");
         h.run("tick 20");
         assertEquals("Needs Ammo", status(v));
-        putIn(v, "arrow", 16);
+        putIn(h, v, "arrow 16");
         EntityLivingBase zombie = (EntityLivingBase) spawn("zombie 13 64 0");
         h.run("tick 300");
         assertFalse(zombie.func_70089_S());
@@ -303,10 +283,19 @@ public class WorkRoleJobsTest {
     }
 
     private Entity spawn(String what) {
-        String out = h.run("spawn " + what);
-        Matcher m = Pattern.compile(" id=(\\d+)").matcher(out);
-        assertTrue(out, m.find());
-        return h.world().func_73045_a(Integer.parseInt(m.group(1)));
+        return h.world().func_73045_a(Integer.parseInt(find(h.run("spawn " + what), " id=(\\d+)")));
+    }
+
+    /** A villager at (x, 0) with its workplace there: the role cycled on, the items put in, sent to work. */
+    private EntityVillager worker(double x, int roleClicks, String... items) {
+        EntityVillager v = villager(x, 0, 0);
+        commands(v, "Set Workplace");
+        commands(v, roles(roleClicks));
+        for (String item : items) {
+            putIn(h, v, item);
+        }
+        commands(v, "Go to Work");
+        return v;
     }
 
     /** Right-clicks the villager, opens the Commands page and clicks the buttons ("Role" cycles the role). */
@@ -332,14 +321,15 @@ public class WorkRoleJobsTest {
         h.run("use " + v.func_145782_y());
         String page = h.run("click Commands") + h.run("screen");
         h.run("close");
-        Matcher m = Pattern.compile("Status: (.+?) \\| Jobs").matcher(page);
-        assertTrue(page, m.find());
-        return m.group(1);
+        return find(page, "Status: (.+?) \\| Jobs");
     }
 
-    /** Gives the player the item (null: keeps the held one), opens the villager's chest view and shift-clicks it in. */
-    private void putIn(EntityVillager v, String item, int count) {
-        if (item != null) h.run("give " + item + " " + count);
+    /**
+     * Gives the player the item ("ITEM [COUNT]"; null: keeps the held one), opens the villager's chest view
+     * (sneak + right-click) and shift-clicks it in.
+     */
+    static void putIn(Host h, EntityVillager v, String item) {
+        if (item != null) h.run("give " + item);
         h.run("sneak on");
         String out = h.run("use " + v.func_145782_y()) + h.run("put");
         assertTrue(out, out.contains("Moved"));

@@ -9,8 +9,6 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.EntityLivingBase;
 
 public class GuiInventory {
-    public GuiInventory() {}
-
     /** drawEntityOnScreen: the entity at (x, y) of the screen, scale pixels per block, looking toward the mouse */
     public static void func_147046_a(int x, int y, int scale, float mouseX, float mouseY, EntityLivingBase entity) {
         GlStateManager.func_179094_E();

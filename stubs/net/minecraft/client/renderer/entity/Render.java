@@ -19,9 +19,6 @@ public abstract class Render<T extends Entity> {
         this.field_76990_c = renderManager;
     }
 
-    /** getRenderManager */
-    public RenderManager func_177068_d() { return field_76990_c; }
-
     /** getEntityTexture */
     @Nullable
     protected abstract ResourceLocation func_110775_a(T entity);

@@ -17,11 +17,8 @@ public class RenderManager {
             new LinkedHashMap<Class<? extends Entity>, Render<? extends Entity>>();
     /** renderEngine */
     public final TextureManager field_78724_e;
-    /** playerViewY, playerViewX */
+    /** playerViewY */
     public float field_78735_i;
-    public float field_78732_j;
-    /** renderShadow */
-    private boolean renderShadow = true;
 
     public RenderManager(TextureManager textureManager) {
         this.field_78724_e = textureManager;
@@ -48,10 +45,8 @@ public class RenderManager {
     /** setPlayerViewY */
     public void func_178631_a(float viewY) { this.field_78735_i = viewY; }
 
-    /** setRenderShadow */
-    public void func_178633_a(boolean shadow) { this.renderShadow = shadow; }
-
-    public boolean isRenderShadow() { return renderShadow; }
+    /** setRenderShadow: no shadows are drawn here */
+    public void func_178633_a(boolean shadow) { }
 
     /** renderEntity: draws the entity with its renderer (nothing when no renderer draws its class) */
     public void func_188391_a(Entity entity, double x, double y, double z, float yaw, float partialTicks, boolean debug) {

@@ -24,8 +24,6 @@ public class TextureManager {
     private final List<ResourceLocation> bound = new ArrayList<ResourceLocation>();
     private int nextNumber = 1;
 
-    public TextureManager() {}
-
     /** bindTexture */
     public void func_110577_a(ResourceLocation location) {
         Integer number = loaded.get(location);
@@ -58,9 +56,6 @@ public class TextureManager {
     public List<ResourceLocation> boundTextures() { return Collections.unmodifiableList(new ArrayList<ResourceLocation>(bound)); }
 
     public void clearBound() { bound.clear(); }
-
-    /** Every location bound so far that has no file (drawn as the missing texture). */
-    public Set<ResourceLocation> missingTextures() { return Collections.unmodifiableSet(new LinkedHashSet<ResourceLocation>(missing)); }
 
     public boolean isMissing(ResourceLocation location) { return missing.contains(location); }
 

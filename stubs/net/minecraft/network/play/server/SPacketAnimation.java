@@ -7,21 +7,13 @@ import net.minecraft.network.Packet;
 import net.minecraft.network.play.INetHandlerPlayClient;
 
 public class SPacketAnimation implements Packet<INetHandlerPlayClient> {
-    private int entityId;
-    private int type;
-
-    public SPacketAnimation() {}
+    private final int entityId;
+    private final int type;
 
     public SPacketAnimation(Entity entity, int type) {
         this.entityId = entity.func_145782_y();
         this.type = type;
     }
-
-    /** getEntityID */
-    public int func_148978_c() { return entityId; }
-
-    /** getAnimationType */
-    public int func_148977_d() { return type; }
 
     @Override
     public String toString() {

@@ -43,9 +43,4 @@ public class I18n {
         String value = TRANSLATIONS.get(key);
         return value == null ? key : value;
     }
-
-    /** canTranslate */
-    public static boolean func_94522_b(String key) {
-        return TRANSLATIONS.containsKey(key);
-    }
 }

@@ -6,7 +6,7 @@ import net.minecraft.util.DamageSource;
 
 public class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingDamageEvent(EntityLivingBase entity, DamageSource source, float amount) {
         super(entity);
@@ -20,9 +20,5 @@ public class LivingDamageEvent extends LivingEvent {
 
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

@@ -4,30 +4,22 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final EnumHand hand;
-
-    public PlayerInteractEvent(EntityPlayer player, EnumHand hand) {
+    public PlayerInteractEvent(EntityPlayer player) {
         super(player);
-        this.hand = hand;
     }
 
     public World getWorld() {
         return getEntityPlayer().field_70170_p;
     }
 
-    public EnumHand getHand() {
-        return hand;
-    }
-
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
 
-        public EntityInteract(EntityPlayer player, EnumHand hand, Entity target) {
-            super(player, hand);
+        public EntityInteract(EntityPlayer player, Entity target) {
+            super(player);
             this.target = target;
         }
 

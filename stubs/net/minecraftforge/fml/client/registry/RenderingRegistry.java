@@ -25,9 +25,4 @@ public class RenderingRegistry {
             renderMap.put(entry.getKey(), entry.getValue().createRenderFor(manager));
         }
     }
-
-    /** The factory registered for exactly this entity class, or null. */
-    public static IRenderFactory<?> getRenderFactory(Class<? extends Entity> entityClass) {
-        return FACTORIES.get(entityClass);
-    }
 }

@@ -2,5 +2,4 @@
 package net.minecraftforge.fml.common.event;
 
 public class FMLInitializationEvent extends FMLStateEvent {
-    public FMLInitializationEvent() {}
 }

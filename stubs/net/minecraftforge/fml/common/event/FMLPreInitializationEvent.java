@@ -13,10 +13,6 @@ public class FMLPreInitializationEvent extends FMLStateEvent {
         this.modId = modId;
     }
 
-    public File getModConfigurationDirectory() {
-        return configDirectory;
-    }
-
     public File getSuggestedConfigurationFile() {
         return new File(configDirectory, modId + ".cfg");
     }

@@ -6,19 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.command.ICommand;
-import net.minecraft.server.MinecraftServer;
 
 public class FMLServerStartingEvent extends FMLStateEvent {
-    private final MinecraftServer server;
     private final List<ICommand> commands = new ArrayList<ICommand>();
-
-    public FMLServerStartingEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
 
     public void registerServerCommand(ICommand command) {
         commands.add(command);

@@ -5,8 +5,6 @@ import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class FMLStateEvent {
-    public FMLStateEvent() {}
-
     public Side getSide() {
         return FMLCommonHandler.instance().getSide();
     }

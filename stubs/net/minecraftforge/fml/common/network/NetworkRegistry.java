@@ -12,7 +12,6 @@ public enum NetworkRegistry {
     INSTANCE;
 
     private final Map<String, SimpleNetworkWrapper> channels = new LinkedHashMap<String, SimpleNetworkWrapper>();
-    private Object guiHandlerMod;
     private IGuiHandler guiHandler;
 
     public SimpleNetworkWrapper newSimpleChannel(String name) {
@@ -28,20 +27,11 @@ public enum NetworkRegistry {
         return channels.values();
     }
 
-    public SimpleNetworkWrapper getChannel(String name) {
-        return channels.get(name);
-    }
-
     public void registerGuiHandler(Object mod, IGuiHandler handler) {
-        this.guiHandlerMod = mod;
         this.guiHandler = handler;
     }
 
     public IGuiHandler getGuiHandler() {
         return guiHandler;
-    }
-
-    public Object getGuiHandlerMod() {
-        return guiHandlerMod;
     }
 }

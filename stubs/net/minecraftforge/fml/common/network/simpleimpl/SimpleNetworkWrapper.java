@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -26,7 +27,7 @@ public class SimpleNetworkWrapper {
 
     private final String channelName;
     private final Map<Class<? extends IMessage>, Integer> discriminators = new HashMap<Class<? extends IMessage>, Integer>();
-    private final Map<Integer, Class<? extends IMessage>> messageTypes = new HashMap<Integer, Class<? extends IMessage>>();
+    private final Map<Integer, Class<? extends IMessage>> messageTypes = new TreeMap<Integer, Class<? extends IMessage>>();
     private final Map<Class<? extends IMessage>, Map<Side, IMessageHandler<IMessage, IMessage>>> handlers =
             new HashMap<Class<? extends IMessage>, Map<Side, IMessageHandler<IMessage, IMessage>>>();
     private final Map<EntityPlayerMP, List<IMessage>> sent = new IdentityHashMap<EntityPlayerMP, List<IMessage>>();
@@ -44,10 +45,6 @@ public class SimpleNetworkWrapper {
     /** The player whose client sends sendToServer messages (the host sets it when it switches players). */
     public static void setClientPlayer(EntityPlayerMP player) {
         clientPlayer = player;
-    }
-
-    public static EntityPlayerMP getClientPlayer() {
-        return clientPlayer;
     }
 
     @SuppressWarnings("unchecked")
@@ -77,7 +74,7 @@ public class SimpleNetworkWrapper {
     /** The message types with a handler on that side, in discriminator order. */
     public List<Class<? extends IMessage>> getMessageTypes(Side side) {
         List<Class<? extends IMessage>> types = new ArrayList<Class<? extends IMessage>>();
-        for (Class<? extends IMessage> type : new java.util.TreeMap<Integer, Class<? extends IMessage>>(messageTypes).values()) {
+        for (Class<? extends IMessage> type : messageTypes.values()) {
             if (getHandler(type, side) != null) types.add(type);
         }
         return types;
@@ -89,10 +86,7 @@ public class SimpleNetworkWrapper {
         Minecraft mc = Minecraft.func_71410_x();
         NetHandlerPlayClient client = mc == null ? null : mc.func_147114_u();
         if (client != null && client.getServerPlayer() == player) {
-            IMessage reply = deliver(received, new MessageContext(client, Side.CLIENT));
-            if (reply != null) {
-                sendToServer(reply);
-            }
+            receiveOnClient(received, client);
         } else if (mc != null) {
             List<IMessage> waiting = pending.get(player);
             if (waiting == null) pending.put(player, waiting = new ArrayList<IMessage>());
@@ -104,10 +98,13 @@ public class SimpleNetworkWrapper {
     public void deliverPending(EntityPlayerMP player) {
         List<IMessage> waiting = pending.remove(player);
         if (waiting == null) return;
-        for (IMessage message : waiting) {
-            IMessage reply = deliver(message, new MessageContext(Minecraft.func_71410_x().func_147114_u(), Side.CLIENT));
-            if (reply != null) sendToServer(reply);
-        }
+        for (IMessage message : waiting) receiveOnClient(message, Minecraft.func_71410_x().func_147114_u());
+    }
+
+    /** The host's client handles an arrived message; its reply goes back to the server. */
+    private void receiveOnClient(IMessage message, NetHandlerPlayClient client) {
+        IMessage reply = deliver(message, new MessageContext(client, Side.CLIENT));
+        if (reply != null) sendToServer(reply);
     }
 
     /** Every message the player's client received on this channel, in order (the live list). */
