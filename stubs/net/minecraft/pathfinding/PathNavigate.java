@@ -1,7 +1,7 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
 // Walks its entity toward a point or another entity: each tick up to speed * 0.25 blocks horizontally,
-// stepping up one block or down onto the ground, stopping within 0.5 blocks of a point (or on reaching
-// the entity), or when a wall higher than one block is in the way.
+// stepping up one block or down onto the ground, stopping on a point (or within 0.5 blocks of the
+// entity), or when a wall higher than one block is in the way.
 package net.minecraft.pathfinding;
 
 import net.minecraft.entity.Entity;
@@ -74,12 +74,12 @@ public class PathNavigate {
         double dz = getTargetZ() - entity.field_70161_v;
         double distance = Math.sqrt(dx * dx + dz * dz);
         double stopAt = targetEntity != null
-                ? (entity.field_70130_N + targetEntity.field_70130_N) / 2.0D + ARRIVAL_DISTANCE : ARRIVAL_DISTANCE;
+                ? (entity.field_70130_N + targetEntity.field_70130_N) / 2.0D + ARRIVAL_DISTANCE : 0.0D;
         if (distance <= stopAt) {
             func_75499_g();
             return;
         }
-        double step = Math.min(speed * BLOCKS_PER_SPEED, distance - (targetEntity != null ? stopAt : 0.0D));
+        double step = Math.min(speed * BLOCKS_PER_SPEED, distance - stopAt);
         if (step <= 0.0D) {
             func_75499_g();
             return;
@@ -94,7 +94,7 @@ public class PathNavigate {
         entity.field_70177_z = (float) (MathHelper.func_181159_b(dz, dx) * 180.0D / Math.PI) - 90.0F;
         entity.func_70107_b(nx, ny.doubleValue(), nz);
         entity.field_70122_E = true;
-        if (targetEntity == null && distance - step <= ARRIVAL_DISTANCE) func_75499_g();
+        if (targetEntity == null && step >= distance) func_75499_g();
     }
 
     /** Where an entity at (x, y, z) stands: on the ground below, or one block up; null if a wall is in the way. */

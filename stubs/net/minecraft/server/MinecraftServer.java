@@ -1,7 +1,7 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
 // The server of one world folder: the overworld, the players, the tick loop and saving.
 // Saved: <folder>/data (world saved data), <folder>/entities.dat (entities but players),
-// <folder>/level.dat (times, difficulty, game rules, changed blocks).
+// <folder>/level.dat (times, difficulty, game rules, changed blocks), <folder>/playerdata (see PlayerList).
 package net.minecraft.server;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class MinecraftServer implements IThreadListener {
         }
         FMLCommonHandler.instance().setServer(this);
         this.overworld = new WorldServer(this, 0, new MapStorage(dataFolder));
-        this.playerList = new PlayerList(this);
+        this.playerList = new PlayerList(this, new File(worldFolder, "playerdata"));
         loadLevel();
         loadEntities();
     }
@@ -109,13 +109,14 @@ public class MinecraftServer implements IThreadListener {
 
     // ---- saving ----
 
-    /** Saves the world data, the level and the entities (not players). */
+    /** Saves the world data, the level, the entities and the players. */
     public void saveAll() {
         for (WorldServer world : getWorlds()) {
             world.getPerWorldStorage().func_75744_a();
         }
         saveLevel();
         saveEntities();
+        playerList.func_72389_g();
     }
 
     private void saveEntities() {
@@ -199,7 +200,7 @@ public class MinecraftServer implements IThreadListener {
         }
     }
 
-    private static void write(NBTTagCompound tag, File file) {
+    public static void write(NBTTagCompound tag, File file) {
         try {
             CompressedStreamTools.write(tag, file);
         } catch (IOException e) {
@@ -207,7 +208,7 @@ public class MinecraftServer implements IThreadListener {
         }
     }
 
-    private static NBTTagCompound read(File file) {
+    public static NBTTagCompound read(File file) {
         if (!file.isFile()) return null;
         try {
             return CompressedStreamTools.read(file);

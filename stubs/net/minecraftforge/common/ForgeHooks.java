@@ -11,8 +11,8 @@ public class ForgeHooks {
     private ForgeHooks() {}
 
     /**
-     * Whether the stack is a tool of the block's harvest tool class (a block with no harvest tool
-     * needs none). Harvest levels of blocks are not modelled in this host, so any level will do.
+     * Whether the stack is a tool of the block's harvest tool class whose harvest level reaches the
+     * block's (a block with no harvest tool needs none).
      */
     public static boolean canToolHarvestBlock(IBlockAccess world, BlockPos pos, ItemStack stack) {
         IBlockState state = world.func_180495_p(pos);
@@ -21,6 +21,6 @@ public class ForgeHooks {
         String tool = block.getHarvestTool(state);
         if (tool == null) return true;
         if (stack == null || stack.func_190926_b()) return false;
-        return stack.func_77973_b().getHarvestLevel(stack, tool) >= 0;
+        return stack.func_77973_b().getHarvestLevel(stack, tool) >= block.getHarvestLevel(state);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
 // A player: name, inventory (hands and armour come from it), capabilities, open container, GUIs opened,
 // the merchant it trades with. A player that dies comes back at once at the world spawn, full health.
+// Saved with its name and inventory (slots as InventoryPlayer numbers them).
 package net.minecraft.entity.player;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import net.minecraft.inventory.Container;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -142,12 +144,26 @@ public class EntityPlayer extends EntityLivingBase {
     protected void func_70014_b(NBTTagCompound tag) {
         super.func_70014_b(tag);
         tag.func_74778_a("Name", name);
+        NBTTagList items = new NBTTagList();
+        for (int slot = 0; slot < field_71071_by.func_70302_i_(); slot++) {
+            ItemStack stack = field_71071_by.func_70301_a(slot);
+            if (stack.func_190926_b()) continue;
+            NBTTagCompound item = stack.func_77955_b(new NBTTagCompound());
+            item.func_74774_a("Slot", (byte) slot);
+            items.func_74742_a(item);
+        }
+        tag.func_74782_a("Inventory", items);
     }
 
     @Override
     protected void func_70037_a(NBTTagCompound tag) {
         super.func_70037_a(tag);
         if (tag.func_74764_b("Name")) name = tag.func_74779_i("Name");
+        NBTTagList items = tag.func_150295_c("Inventory", 10);
+        for (int i = 0; i < items.func_74745_c(); i++) {
+            NBTTagCompound item = items.func_150305_b(i);
+            field_71071_by.func_70299_a(item.func_74771_c("Slot"), new ItemStack(item));
+        }
     }
 
     /** A GUI opened with openGui. */

@@ -1,7 +1,9 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge) class of the same name, for this project's console host.
-// The players logged in to the server (offline-mode UUIDs from their names).
+// The players logged in to the server (offline-mode UUIDs from their names), each saved with the world
+// as <folder>/playerdata/<uuid>.dat and given back at its next login.
 package net.minecraft.server.management;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +11,7 @@ import java.util.UUID;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -17,9 +20,11 @@ import net.minecraftforge.common.MinecraftForge;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<EntityPlayerMP> players = new ArrayList<EntityPlayerMP>();
+    private final File playerDataFolder;
 
-    public PlayerList(MinecraftServer server) {
+    public PlayerList(MinecraftServer server, File playerDataFolder) {
         this.server = server;
+        this.playerDataFolder = playerDataFolder;
     }
 
     /** The UUID the game gives a player in offline mode. */
@@ -28,8 +33,8 @@ public class PlayerList {
     }
 
     /**
-     * Logs a player in at (0.5, 64, 0.5) in the overworld (an already logged-in name gives that player):
-     * spawns it, posts PlayerLoggedInEvent, then StartTracking for each entity within 64 blocks.
+     * Logs a player in at (0.5, 64, 0.5) in the overworld, or where it was saved, with its saved inventory
+     * (an already logged-in name gives that player): spawns it, posts PlayerLoggedInEvent, then StartTracking for each entity within 64 blocks.
      */
     public EntityPlayerMP login(String name, boolean op) {
         EntityPlayerMP existing = getPlayerByName(name);
@@ -38,6 +43,8 @@ public class PlayerList {
         EntityPlayerMP player = new EntityPlayerMP(server, world, name, offlineUuid(name));
         player.permissionLevel = op ? 4 : 0;
         player.func_70107_b(0.5D, World.GROUND_Y + 1, 0.5D);
+        NBTTagCompound saved = MinecraftServer.read(playerFile(player));
+        if (saved != null) player.func_70020_e(saved);
         players.add(player);
         world.func_72838_d(player);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player));
@@ -45,6 +52,20 @@ public class PlayerList {
             world.func_73039_n().updateTracking(player, entity);
         }
         return player;
+    }
+
+    /** saveAllPlayerData */
+    public void func_72389_g() {
+        if (!playerDataFolder.isDirectory() && !playerDataFolder.mkdirs()) {
+            throw new IllegalStateException("Cannot create " + playerDataFolder);
+        }
+        for (EntityPlayerMP player : players) {
+            MinecraftServer.write(player.func_189511_e(new NBTTagCompound()), playerFile(player));
+        }
+    }
+
+    private File playerFile(EntityPlayerMP player) {
+        return new File(playerDataFolder, player.func_110124_au() + ".dat");
     }
 
     /** getPlayerByUUID */

@@ -78,7 +78,8 @@ public class StartJobsTest {
         assertEquals(first, find(h.run("/mcarlegacy villager"), "\\] (\\w+ \\| gender=.*spouse=none)"));
     }
 
-    // Job 4: villager profiles, marriages and the family tree survive stop and a new start on the same folder.
+    // Job 4: villager profiles, marriages, the family tree and the player with its Baby item survive stop and
+    // a new start on the same folder.
     @Test
     public void dataSurvivesStopAndNewStart() {
         Host h = start();
@@ -92,6 +93,7 @@ public class StartJobsTest {
         h.run("/mcarlegacy accept Player");
         h.run("as Player");
         h.run("/mcarlegacy testchild Player Bob");
+        h.run("tp 2 64 5");
         see(h.run("stop"), "Saved the world to");
 
         Host again = start();
@@ -102,6 +104,10 @@ public class StartJobsTest {
         String tree = again.run("/mcarlegacy tree");
         see(tree, "Spouse: Bob");
         see(tree, "  - Test Baby");
+        see(again.run("inv"), "0* 1xnorrario:baby");
+        see(again.run("entities"), "near Player at (2.00, 64.00, 5.00)");
+        again.tick(72000);
+        see(again.run("useitem 2 63 2"), "Test Baby is now a child.");
     }
 
     // Job 5: a login records the name and makes the player's family-tree node.

@@ -131,36 +131,44 @@ public class WorkRoleJobsTest {
         assertTrue(h.run("block 5 64 0").contains("age=7"));
     }
 
-    // Job 21: a miner needs a pickaxe; with one it mines the exposed ore in a wall.
+    // Job 21: a miner needs a pickaxe; with one it mines the exposed ore in a wall that the pickaxe's level allows.
     @Test
     public void miner() {
         h.run("fill 3 64 -2 3 66 2 stone");
-        h.run("setblock 3 65 0 iron_ore");
+        h.run("setblock 3 65 0 coal_ore");
+        h.run("setblock 3 64 1 iron_ore");
+        h.run("setblock 3 66 -1 diamond_ore");
         EntityVillager v = worker(5, 2);
         h.run("tick 50");
         assertEquals("Needs Tool", status(v));
-        putIn(h, v, "iron_pickaxe");
-        h.run("tick 100");
+        putIn(h, v, "wooden_pickaxe");
+        h.run("tick 300");
         assertTrue(h.run("block 3 65 0").contains("minecraft:air"));
         assertTrue(h.run("block 3 64 0").contains("minecraft:stone"));
-        assertEquals(1, count(v, "iron_ore"));
-        assertEquals(1, stack(v, "iron_pickaxe").func_77952_i());
+        assertTrue(h.run("block 3 64 1").contains("minecraft:iron_ore"));
+        assertTrue(h.run("block 3 66 -1").contains("minecraft:diamond_ore"));
+        assertEquals(1, count(v, "coal"));
+        assertEquals(1, stack(v, "wooden_pickaxe").func_77952_i());
         assertTrue(h.world().worldEvents.contains("break progress 9 at (3, 65, 0) by entity " + v.func_145782_y()));
         assertTrue(h.world().worldEvents.stream().anyMatch(e -> e.startsWith("event 2001 at (3, 65, 0)")));
     }
 
-    // Job 22: a lumberjack with an axe fells a natural tree, not a log pillar or a house wall.
+    // Job 22: a lumberjack with an axe fells natural trees, one of them a short walk away, not a log pillar
+    // or a house wall.
     @Test
     public void lumberjack() {
         h.run("fill 6 66 -2 10 68 2 leaves");
         h.run("fill 8 64 0 8 67 0 log");
+        h.run("fill 7 66 3 9 68 5 leaves");
+        h.run("fill 8 64 4 8 67 4 log");
         h.run("fill 2 64 4 2 67 4 log");
         h.run("fill 4 64 -4 6 66 -4 planks");
         h.run("fill 5 64 -4 5 66 -4 log");
         EntityVillager v = worker(5, 3, "iron_axe");
         h.run("tick 600");
         assertTrue(h.run("block 8 64 0").contains("air"));
-        assertTrue(count(v, "log") >= 2);
+        assertTrue(h.run("block 8 64 4").contains("air"));
+        assertTrue(count(v, "log") >= 4);
         for (int y = 64; y <= 67; y++) {
             assertTrue(h.run("block 2 " + y + " 4").contains("log"));
         }
