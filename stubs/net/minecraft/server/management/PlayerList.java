@@ -34,7 +34,8 @@ public class PlayerList {
 
     /**
      * Logs a player in at (0.5, 64, 0.5) in the overworld, or where it was saved, with its saved inventory
-     * (an already logged-in name gives that player): spawns it, posts PlayerLoggedInEvent, then StartTracking for each entity within 64 blocks.
+     * (an already logged-in name gives that player): spawns it, posts PlayerLoggedInEvent, then StartTracking
+     * for each entity within 64 blocks.
      */
     public EntityPlayerMP login(String name, boolean op) {
         EntityPlayerMP existing = getPlayerByName(name);

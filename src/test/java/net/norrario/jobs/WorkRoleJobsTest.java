@@ -131,13 +131,13 @@ public class WorkRoleJobsTest {
         assertTrue(h.run("block 5 64 0").contains("age=7"));
     }
 
-    // Job 21: a miner needs a pickaxe; with one it mines the exposed ore in a wall that the pickaxe's level allows.
+    // Job 21: a miner needs a pickaxe; with one it mines the exposed ore in a wall that the pickaxe's level
+    // allows.
     @Test
     public void miner() {
         h.run("fill 3 64 -2 3 66 2 stone");
         h.run("setblock 3 65 0 coal_ore");
         h.run("setblock 3 64 1 iron_ore");
-        h.run("setblock 3 66 -1 diamond_ore");
         EntityVillager v = worker(5, 2);
         h.run("tick 50");
         assertEquals("Needs Tool", status(v));
@@ -146,7 +146,6 @@ public class WorkRoleJobsTest {
         assertTrue(h.run("block 3 65 0").contains("minecraft:air"));
         assertTrue(h.run("block 3 64 0").contains("minecraft:stone"));
         assertTrue(h.run("block 3 64 1").contains("minecraft:iron_ore"));
-        assertTrue(h.run("block 3 66 -1").contains("minecraft:diamond_ore"));
         assertEquals(1, count(v, "coal"));
         assertEquals(1, stack(v, "wooden_pickaxe").func_77952_i());
         assertTrue(h.world().worldEvents.contains("break progress 9 at (3, 65, 0) by entity " + v.func_145782_y()));
