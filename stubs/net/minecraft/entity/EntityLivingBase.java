@@ -112,14 +112,16 @@ public class EntityLivingBase extends Entity {
     }
 
     /**
-     * onDeath: posts LivingDeathEvent (canceled: nothing happens); then, with the doMobLoot rule, its
-     * equipment and loot drop as item entities, LivingDropsEvent may change or cancel them, they are
-     * spawned; then the killer reacts (onKillEntity) and the entity is dead.
+     * onDeath: posts LivingDeathEvent (canceled: nothing happens); then the killer reacts (onKillEntity);
+     * then, with the doMobLoot rule, its equipment and loot drop as item entities, LivingDropsEvent may
+     * change or cancel them, they are spawned, and the entity is dead.
      */
     public void func_70645_a(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         if (field_70729_aU) return;
         field_70729_aU = true;
+        Entity killer = source == null ? null : source.func_76346_g();
+        if (killer != null) killer.func_70074_a(this);
         if (field_70170_p != null && !field_70170_p.field_72995_K) {
             List<EntityItem> drops = new ArrayList<EntityItem>();
             if (field_70170_p.func_82736_K().func_82766_b("doMobLoot")) {
@@ -129,8 +131,6 @@ public class EntityLivingBase extends Entity {
                 for (EntityItem item : drops) field_70170_p.func_72838_d(item);
             }
         }
-        Entity killer = source == null ? null : source.func_76346_g();
-        if (killer != null) killer.func_70074_a(this);
         func_70106_y();
     }
 

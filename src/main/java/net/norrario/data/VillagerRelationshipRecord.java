@@ -131,11 +131,11 @@ public class VillagerRelationshipRecord {
         if (affection >= 40 && familiarity >= 30) {
             return "friend";
         }
-        if (familiarity >= 10) {
-            return "acquaintance";
-        }
         if (affection <= -50) {
             return "disliked";
+        }
+        if (familiarity >= 10) {
+            return "acquaintance";
         }
         return "stranger";
     }

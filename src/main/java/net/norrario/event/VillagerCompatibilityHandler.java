@@ -193,8 +193,9 @@ public class VillagerCompatibilityHandler {
 
         EntityVillager villager = (EntityVillager) event.getEntityLiving();
         VillagerProfile profile = VillagerData.get(villager.field_70170_p).getOrCreateProfile(villager);
-        if (LegacyConfig.preserveVillagerDataThroughZombieCuring
-                && PENDING_INFECTIONS.containsKey(villager.func_110124_au())) {
+        // A possible infection left the profile alive: its inventory waits for the zombie villager, or is
+        // dropped when none appears (the conversion may already have taken the pending entry).
+        if (LegacyConfig.preserveVillagerDataThroughZombieCuring && !profile.isDeceased()) {
             return;
         }
         if (villager.field_70170_p.func_82736_K().func_82766_b("doMobLoot")) {
@@ -229,7 +230,7 @@ public class VillagerCompatibilityHandler {
         long worldTime = villager.field_70170_p.func_82737_E();
         data.decayMood(selfProfile, worldTime);
 
-        long dayTime = worldTime % 24000L;
+        long dayTime = villager.field_70170_p.func_72820_D() % 24000L;
         if (selfProfile.getMood() == VillagerMood.NEUTRAL && dayTime >= 13000L && dayTime <= 23000L && villager.func_70681_au().nextInt(6) == 0) {
             selfProfile.applyMood(VillagerMood.TIRED, 10, worldTime);
             data.func_76185_a();

@@ -145,6 +145,12 @@ public class PacketVillagerUiAction implements IMessage
                         response = "Children cannot trade yet.";
                         break;
                     }
+                    if (villager.func_70940_q())
+                    {
+                        // The Trade button closed the screen: open it again with the answer.
+                        NetworkHandler.sendInteractionState(player, villager, profile.getDisplayName() + " is already trading with someone.", true);
+                        return;
+                    }
                     VillagerCompatibilityHandler.beginVanillaTradeSession(villager);
                     villager.func_70932_a_(player);
                     player.func_180472_a(villager);

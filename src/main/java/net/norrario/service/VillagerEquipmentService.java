@@ -9,6 +9,7 @@ import net.norrario.data.VillagerProfile;
 import net.norrario.data.VillagerWorkRole;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemArmor;
@@ -44,11 +45,17 @@ public final class VillagerEquipmentService {
             if (equipped.func_190926_b()) {
                 continue;
             }
+            boolean stored = false;
             for (int index = 0; index < inventory.func_70302_i_(); index++) {
                 if (inventory.func_70301_a(index).func_190926_b()) {
                     inventory.func_70299_a(index, equipped.func_77946_l());
+                    stored = true;
                     break;
                 }
+            }
+            if (!stored) {
+                villager.field_70170_p.func_72838_d(new EntityItem(villager.field_70170_p, villager.field_70165_t,
+                        villager.field_70163_u, villager.field_70161_v, equipped.func_77946_l()));
             }
         }
     }

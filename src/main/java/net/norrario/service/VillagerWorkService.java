@@ -108,7 +108,7 @@ public final class VillagerWorkService {
             return;
         }
 
-        long dayTime = worldTime % 24000L;
+        long dayTime = villager.field_70170_p.func_72820_D() % 24000L;
         if (isWithinSchedule(dayTime, LegacyConfig.villagerWorkStartTime, LegacyConfig.villagerWorkEndTime)) {
             handleWorkday(villager, profile, data, worldTime);
         } else {

@@ -332,6 +332,7 @@ public final class WorkCompatibility {
                 }
             }
         }
+        queue.removeAll(visitedLogs);
         if (!queue.isEmpty()) {
             return false;
         }

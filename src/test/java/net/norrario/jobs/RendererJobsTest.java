@@ -90,6 +90,13 @@ public class RendererJobsTest {
         float childScale = Float.parseFloat(find(out, "scale (\\S+)\n"));
         BodyVariant body = profile(child).getAppearance().getBodyVariant();
         assertEquals(out, 0.58F * (body == BodyVariant.FEMININE ? 0.95F : body == BodyVariant.MASCULINE ? 1F : 0.975F), childScale, 0.001F);
+        // a child's long hair is drawn with its smaller head
+        String hair = "";
+        for (int i = 0; !hair.contains("part(32,0)") && i < 20; i++) {
+            hair = find(render(spawn(1.5 + i, 4.5, 0, true)), "(norrario:skins/hair/.+)");
+        }
+        String head = find(hair, "head (x\\S+),");
+        assertTrue(hair, hair.contains("part(32,0) " + head) && !Pattern.compile("part\\(32,0\\)(,|$)").matcher(hair).find());
 
         // a sword put into the villager's inventory is taken into its hand: the item arm pose
         EntityVillager guard = spawn(0.5, 2.5, 4, false);

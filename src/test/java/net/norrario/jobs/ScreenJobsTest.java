@@ -159,6 +159,12 @@ public class ScreenJobsTest {
         assertNull(host.currentScreen());
         open();
         see(run("key ESC"), "[screen] closed");
+
+        // far below zero affection, a villager the player knows well dislikes them
+        relationship().applyInteraction(-60, 20, 0, 40);
+        open();
+        run("click Relationship");
+        see(run("screen"), "Tier: Disliked");
     }
 
     // Job 7: Chat, Tell Joke, Compliment, Flirt: the reply line and the bars change; a quick repeat needs a little space.
@@ -228,6 +234,16 @@ public class ScreenJobsTest {
         see(out, "[screen] the trade screen opened: trading with #" + villager.func_145782_y());
         assertSame(villager, host.player().tradingWith);
         assertSame(host.player(), villager.func_70931_l_());
+        // a second player is refused while the first one trades
+        Object trader = host.player();
+        run("login Bob");
+        run("as Bob");
+        open();
+        run("click Trade");
+        assertEquals(profile().getDisplayName() + " is already trading with someone.", reply());
+        assertSame(trader, villager.func_70931_l_());
+        run("close");
+        run("as Player");
         see(run("close"), "Closed the trade screen");
         assertNull(villager.func_70931_l_());
 

@@ -80,6 +80,10 @@ public class WorkRoleJobsTest {
         h.run("tick 7300");
         assertEquals("Off Duty", status(v));
         assertTrue(v.field_70165_t < 7);
+        // the day clock stopped in the evening: a new day's count of ticks brings no working hours
+        h.run("gamerule doDaylightCycle false");
+        h.run("tick 17000");
+        assertEquals("Off Duty", status(v));
     }
 
     // Job 19: Auto follows the profession (a farmer harvests); cycled on to None it does nothing.

@@ -103,11 +103,18 @@ public class ModelHumanVillager extends ModelPlayer {
             hairRight.field_78795_f = this.field_78116_c.field_78795_f;
             hairRight.field_78796_g = this.field_78116_c.field_78796_g;
             hairRight.field_78808_h = this.field_78116_c.field_78808_h;
+            GlStateManager.func_179094_E();
+            if (this.field_78091_s) {
+                // A child's head is drawn smaller and lower; its hair goes with it.
+                GlStateManager.func_179152_a(0.75f, 0.75f, 0.75f);
+                GlStateManager.func_179109_b(0.0f, 16.0f * scale, 0.0f);
+            }
             hairBack.func_78785_a(scale);
             if (hasSideHairGeometry(hairStyle)) {
                 hairLeft.func_78785_a(scale);
                 hairRight.func_78785_a(scale);
             }
+            GlStateManager.func_179121_F();
         }
     }
 
