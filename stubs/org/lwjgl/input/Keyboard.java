@@ -15,6 +15,7 @@ public class Keyboard {
     public static final int KEY_LCONTROL = 29;
     public static final int KEY_LSHIFT = 42;
     public static final int KEY_RSHIFT = 54;
+    public static final int KEY_NUMPADENTER = 156;
     public static final int KEY_RCONTROL = 157;
     public static final int KEY_HOME = 199;
     public static final int KEY_UP = 200;

@@ -68,7 +68,7 @@ public class GuiBabyNaming extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        if (keyCode == 28 || keyCode == 156) {
+        if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) {
             if (confirmButton != null && confirmButton.field_146124_l) submit();
             return;
         }

@@ -546,7 +546,7 @@ public class GuiVillagerInteraction extends GuiScreen {
         this.func_73731_b(this.field_146289_q, label + " " + value, x, y, 0xD8D2CA);
         int barY = y + 10;
         func_73734_a(x, barY, x + width, barY + 5, 0xFF302A26);
-        float progress = (float) (value - min) / (float) (max - min);
+        float progress = (float) (value - min) / (max - min);
         progress = Math.max(0.0F, Math.min(1.0F, progress));
         int filled = Math.round(width * progress);
         if (filled > 0) {
@@ -734,7 +734,7 @@ public class GuiVillagerInteraction extends GuiScreen {
         drawTreeConnections();
         drawTreeNodes(mouseX, mouseY, vx, vy, vw, vh);
         GlStateManager.func_179121_F();
-        GL11.glDisable(3089);
+        GL11.glDisable(GL11.GL_SCISSOR_TEST);
 
         drawFamilyDetailsPanel(detailsX, vy, detailsWidth, vh);
 
@@ -781,7 +781,7 @@ public class GuiVillagerInteraction extends GuiScreen {
             }
             lineY += TREE_DETAILS_LINE_HEIGHT;
         }
-        GL11.glDisable(3089);
+        GL11.glDisable(GL11.GL_SCISSOR_TEST);
 
         if (maxScroll > 0) {
             int trackTop = bodyTop + 2;
@@ -790,7 +790,7 @@ public class GuiVillagerInteraction extends GuiScreen {
             int contentHeight = Math.max(bodyHeight, lines.size() * TREE_DETAILS_LINE_HEIGHT);
             int thumbHeight = Math.max(10, bodyHeight * trackHeight / contentHeight);
             int travel = Math.max(1, trackHeight - thumbHeight);
-            int thumbY = trackTop + Math.round((float) treeDetailsScroll / (float) maxScroll * travel);
+            int thumbY = trackTop + Math.round((float) treeDetailsScroll / maxScroll * travel);
             func_73734_a(x + panelWidth - 4, trackTop, x + panelWidth - 2, trackBottom, 0xFF332D27);
             func_73734_a(x + panelWidth - 4, thumbY, x + panelWidth - 2, thumbY + thumbHeight, 0xFF9A8266);
         }
@@ -1389,11 +1389,11 @@ public class GuiVillagerInteraction extends GuiScreen {
     }
 
     @Override
-    protected void func_146286_b(int mouseX, int mouseY, int state) {
-        if (state == 0) {
+    protected void func_146286_b(int mouseX, int mouseY, int mouseButton) {
+        if (mouseButton == 0) {
             treeDragging = false;
         }
-        super.func_146286_b(mouseX, mouseY, state);
+        super.func_146286_b(mouseX, mouseY, mouseButton);
     }
 
     @Override
@@ -1597,8 +1597,8 @@ public class GuiVillagerInteraction extends GuiScreen {
     private void enableScissor(int x, int y, int scissorWidth, int scissorHeight) {
         ScaledResolution scaled = new ScaledResolution(this.field_146297_k);
         int factor = scaled.func_78325_e();
-        // 3089 = GL_SCISSOR_TEST; scissor coordinates are in framebuffer pixels from the bottom-left
-        GL11.glEnable(3089);
+        // scissor coordinates are in framebuffer pixels from the bottom-left
+        GL11.glEnable(GL11.GL_SCISSOR_TEST);
         GL11.glScissor(x * factor, (this.field_146295_m - y - scissorHeight) * factor,
                 scissorWidth * factor, scissorHeight * factor);
     }

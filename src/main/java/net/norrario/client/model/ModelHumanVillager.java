@@ -1,5 +1,6 @@
 package net.norrario.client.model;
 
+import net.norrario.data.AppearanceTraits;
 import net.norrario.data.BodyVariant;
 import net.minecraft.client.model.ModelPlayer;
 import net.minecraft.client.model.ModelRenderer;
@@ -68,7 +69,7 @@ public class ModelHumanVillager extends ModelPlayer {
 
     public void setAppearance(BodyVariant bodyVariant, int hairStyle, float breastSize) {
         this.bodyVariant = bodyVariant == null ? BodyVariant.ANDROGYNOUS : bodyVariant;
-        this.hairStyle = Math.max(0, Math.min(21, hairStyle));
+        this.hairStyle = Math.max(0, Math.min(AppearanceTraits.HAIR_VARIANTS - 1, hairStyle));
         this.breastSize = Math.max(0.0f, Math.min(1.0f, breastSize));
     }
 
@@ -122,9 +123,9 @@ public class ModelHumanVillager extends ModelPlayer {
         // Larger sizes grow both outward and vertically.
         float x = 1.05f + 0.2f * breastSize;
         float zy = (0.75f + 0.75f * breastSize) / 1.125f;
-        float rebornYRay = 5.0f - (float) Math.sqrt(breastSize) * 2.5f;
-        float normalYRay = 5.0f - (float) Math.sqrt(0.5) * 2.5f;
-        float y = -0.05f + (rebornYRay - normalYRay) / 16.0f;
+        float sizedYOffset = 5.0f - (float) Math.sqrt(breastSize) * 2.5f;
+        float defaultYOffset = 5.0f - (float) Math.sqrt(0.5) * 2.5f;
+        float y = -0.05f + (sizedYOffset - defaultYOffset) / 16.0f;
         float z = -0.28f + (breastSize - 0.5f) * 0.25f / 16.0f;
         // Tilt around the X axis by 60 degrees.
         final float baseXAngle = 60f;

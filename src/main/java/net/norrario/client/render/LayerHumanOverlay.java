@@ -5,7 +5,6 @@ import net.norrario.client.model.ModelHumanVillager;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.entity.passive.EntityVillager;
-import net.minecraft.util.ResourceLocation;
 
 public class LayerHumanOverlay implements LayerRenderer<EntityVillager> {
     public enum Type { FACE, CLOTHING, HAIR }
@@ -22,10 +21,10 @@ public class LayerHumanOverlay implements LayerRenderer<EntityVillager> {
 
     @Override
     public void func_177141_a(EntityVillager entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
-        ClientVillagerAppearanceCache.Entry appearance = ClientVillagerAppearanceCache.get(entity.func_110124_au());
+        ClientVillagerAppearanceCache.Entry entry = ClientVillagerAppearanceCache.get(entity.func_110124_au());
         model.func_178686_a(renderer.getHumanModel());
         model.func_78086_a(entity, limbSwing, limbSwingAmount, partialTicks);
-        model.setAppearance(appearance.appearance.getBodyVariant(), appearance.appearance.getHairStyle(), appearance.appearance.getBreastSize());
+        model.setAppearance(entry.appearance.getBodyVariant(), entry.appearance.getHairStyle(), entry.appearance.getBreastSize());
         if (type == Type.FACE) {
             model.setLayerVisibility(true, false, false, false);
         } else if (type == Type.CLOTHING) {
@@ -33,12 +32,11 @@ public class LayerHumanOverlay implements LayerRenderer<EntityVillager> {
         } else {
             model.setLayerVisibility(true, false, false, false);
         }
-        ResourceLocation texture = renderer.textureFor(type, entity, appearance);
-        renderer.bindLayerTexture(texture);
+        renderer.bindLayerTexture(renderer.textureFor(type, entity, entry));
         GlStateManager.func_179147_l();
         GlStateManager.func_187401_a(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
         if (type == Type.HAIR) {
-            float[] tint = RenderHumanVillager.hairColor(appearance.appearance.getHairColor());
+            float[] tint = RenderHumanVillager.hairColor(entry.appearance.getHairColor());
             GlStateManager.func_179131_c(tint[0], tint[1], tint[2], 1F);
         } else {
             GlStateManager.func_179131_c(1F, 1F, 1F, 1F);

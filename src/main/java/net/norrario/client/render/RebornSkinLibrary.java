@@ -1,6 +1,7 @@
 package net.norrario.client.render;
 
 import net.norrario.client.ClientVillagerAppearanceCache;
+import net.norrario.data.AppearanceTraits;
 import net.norrario.data.BodyVariant;
 import net.norrario.data.GenderIdentity;
 import net.minecraft.entity.passive.EntityVillager;
@@ -11,13 +12,13 @@ public final class RebornSkinLibrary {
 
     public static ResourceLocation skin(ClientVillagerAppearanceCache.Entry entry) {
         String gender = modelGender(entry);
-        int id = Math.floorMod(entry.appearance.getSkinTone(), 5);
+        int id = Math.floorMod(entry.appearance.getSkinTone(), AppearanceTraits.SKIN_VARIANTS);
         return tex("skins/skin/" + gender + "/" + id + ".png");
     }
 
     public static ResourceLocation face(EntityVillager villager, ClientVillagerAppearanceCache.Entry entry) {
         String gender = modelGender(entry);
-        int id = Math.floorMod(entry.appearance.getFaceVariant(), 22);
+        int id = Math.floorMod(entry.appearance.getFaceVariant(), AppearanceTraits.FACE_VARIANTS);
         boolean blink = Math.floorMod(villager.field_70173_aa + villager.func_110124_au().hashCode(), 92) < 3;
         boolean heterochromia = Math.floorMod(villager.func_110124_au().hashCode(), 20) == 0;
         String suffix = blink ? "_blink" : heterochromia ? "_hetero" : "";
@@ -26,7 +27,7 @@ public final class RebornSkinLibrary {
 
     public static ResourceLocation hair(ClientVillagerAppearanceCache.Entry entry) {
         String gender = hairGender(entry);
-        int id = Math.floorMod(entry.appearance.getHairStyle(), 22);
+        int id = Math.floorMod(entry.appearance.getHairStyle(), AppearanceTraits.HAIR_VARIANTS);
         return tex("skins/hair/" + gender + "/" + id + ".png");
     }
 

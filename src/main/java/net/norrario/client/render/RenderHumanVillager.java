@@ -2,6 +2,7 @@ package net.norrario.client.render;
 
 import net.norrario.client.ClientVillagerAppearanceCache;
 import net.norrario.client.model.ModelHumanVillager;
+import net.norrario.data.AppearanceTraits;
 import net.norrario.data.BodyVariant;
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.client.renderer.GlStateManager;
@@ -9,7 +10,6 @@ import net.minecraft.client.renderer.entity.RenderLiving;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.layers.LayerBipedArmor;
 import net.minecraft.client.renderer.entity.layers.LayerHeldItem;
-import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.item.ItemBow;
 import net.minecraft.util.EnumHand;
@@ -21,8 +21,8 @@ public class RenderHumanVillager extends RenderLiving<EntityVillager> {
         func_177094_a(new LayerHumanOverlay(this, LayerHumanOverlay.Type.FACE));
         func_177094_a(new LayerHumanOverlay(this, LayerHumanOverlay.Type.CLOTHING));
         func_177094_a(new LayerHumanOverlay(this, LayerHumanOverlay.Type.HAIR));
-        func_177094_a((LayerRenderer) new LayerBipedArmor(this));
-        func_177094_a((LayerRenderer) new LayerHeldItem(this));
+        func_177094_a(new LayerBipedArmor(this));
+        func_177094_a(new LayerHeldItem(this));
     }
 
     public ModelHumanVillager getHumanModel() {
@@ -57,8 +57,8 @@ public class RenderHumanVillager extends RenderLiving<EntityVillager> {
 
     @Override
     public void func_76986_a(EntityVillager entity, double x, double y, double z, float entityYaw, float partialTicks) {
-        ClientVillagerAppearanceCache.Entry appearance = ClientVillagerAppearanceCache.get(entity.func_110124_au());
-        getHumanModel().setAppearance(appearance.appearance.getBodyVariant(), appearance.appearance.getHairStyle(), appearance.appearance.getBreastSize());
+        ClientVillagerAppearanceCache.Entry entry = ClientVillagerAppearanceCache.get(entity.func_110124_au());
+        getHumanModel().setAppearance(entry.appearance.getBodyVariant(), entry.appearance.getHairStyle(), entry.appearance.getBreastSize());
         getHumanModel().setLayerVisibility(true, true, true, true);
         boolean drawingMainHandBow = entity.func_184587_cr() && entity.func_184600_cs() == EnumHand.MAIN_HAND && !entity.func_184607_cu().func_190926_b() && entity.func_184607_cu().func_77973_b() instanceof ItemBow;
         getHumanModel().field_187076_m = drawingMainHandBow ? ModelBiped.ArmPose.BOW_AND_ARROW : (entity.func_184614_ca().func_190926_b() ? ModelBiped.ArmPose.EMPTY : ModelBiped.ArmPose.ITEM);
@@ -82,7 +82,7 @@ public class RenderHumanVillager extends RenderLiving<EntityVillager> {
     }
 
     public static float[] skinColor(int id) {
-        switch (Math.floorMod(id, 5)) {
+        switch (Math.floorMod(id, AppearanceTraits.SKIN_VARIANTS)) {
             case 0: return new float[] {1.00F, 0.82F, 0.67F};
             case 1: return new float[] {0.91F, 0.68F, 0.50F};
             case 2: return new float[] {0.76F, 0.50F, 0.36F};
@@ -92,7 +92,7 @@ public class RenderHumanVillager extends RenderLiving<EntityVillager> {
     }
 
     public static float[] hairColor(int id) {
-        switch (Math.floorMod(id, 8)) {
+        switch (Math.floorMod(id, AppearanceTraits.HAIR_COLORS)) {
             case 0: return new float[] {0.95F, 0.80F, 0.18F};
             case 1: return new float[] {0.74F, 0.63F, 0.52F};
             case 2: return new float[] {0.64F, 0.46F, 0.39F};
