@@ -425,7 +425,7 @@ public class CommandMcaLegacy extends CommandBase {
             try {
                 target = villagerData.getProfile(UUID.fromString(args[1]));
             } catch (IllegalArgumentException ignored) {
-                List<VillagerProfile> matches = new java.util.ArrayList<VillagerProfile>();
+                List<VillagerProfile> matches = new ArrayList<VillagerProfile>();
                 for (VillagerProfile profile : villagerData.getProfiles()) {
                     if (profile.getDisplayName().equalsIgnoreCase(args[1])) {
                         matches.add(profile);
@@ -478,7 +478,7 @@ public class CommandMcaLegacy extends CommandBase {
             }
             EntityPlayerMP a = func_184888_a(server, sender, args[1]);
             EntityPlayerMP b = func_184888_a(server, sender, args[2]);
-            net.norrario.data.ChildRecord child = familyData.createTestChild(a.func_110124_au(), b.func_110124_au(), sender.func_130014_f_().func_82737_E());
+            ChildRecord child = familyData.createTestChild(a.func_110124_au(), b.func_110124_au(), sender.func_130014_f_().func_82737_E());
             if (child == null) {
                 msg(sender, "Test child creation blocked by an active BABY record.");
             } else {
@@ -572,7 +572,7 @@ public class CommandMcaLegacy extends CommandBase {
                 return Double.compare(player.func_70068_e(a), player.func_70068_e(b));
             }
         });
-        List<EntityVillager> result = new java.util.ArrayList<EntityVillager>();
+        List<EntityVillager> result = new ArrayList<EntityVillager>();
         for (EntityVillager villager : villagers) {
             if (!villager.func_70089_S()) {
                 continue;

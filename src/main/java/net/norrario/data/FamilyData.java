@@ -408,7 +408,7 @@ public class FamilyData extends WorldSavedData {
     }
 
 
-    public java.util.Collection<PlayerFamilyRecord> getPlayerRecords() {
+    public Collection<PlayerFamilyRecord> getPlayerRecords() {
         return players.values();
     }
 

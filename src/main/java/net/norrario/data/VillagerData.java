@@ -25,7 +25,7 @@ public class VillagerData extends WorldSavedData {
     private static final String[] MALE_NAMES = new String[] {"Arthur", "Benjamin", "Caleb", "Daniel", "Elias", "Felix", "George", "Henry", "Isaac", "Jack", "Leo", "Miles", "Noah", "Oliver", "Samuel", "Theo", "Victor", "William"};
     private static final String[] NEUTRAL_NAMES = new String[] {"Alex", "Ash", "Avery", "Casey", "Charlie", "Emery", "Finley", "Jamie", "Jordan", "Morgan", "Quinn", "Riley"};
 
-    private final Map<java.util.UUID, VillagerProfile> profiles = new HashMap<java.util.UUID, VillagerProfile>();
+    private final Map<UUID, VillagerProfile> profiles = new HashMap<UUID, VillagerProfile>();
     private final Map<String, VillagerRelationshipRecord> relationships = new HashMap<String, VillagerRelationshipRecord>();
     private final Map<String, VillagerPairRelationshipRecord> villagerPairs = new HashMap<String, VillagerPairRelationshipRecord>();
 
@@ -108,7 +108,7 @@ public class VillagerData extends WorldSavedData {
         VillagerProfile profile = this.getOrCreateProfile(villager);
         VillagerRelationshipRecord relationship = this.getOrCreateRelationship(playerId, villager.func_110124_au());
         this.decayMood(profile, worldTime);
-        long remaining = (long) LegacyConfig.villagerInteractionCooldownTicks() - (worldTime - relationship.getLastInteractionAt());
+        long remaining = LegacyConfig.villagerInteractionCooldownTicks() - (worldTime - relationship.getLastInteractionAt());
         if (relationship.getLastInteractionAt() > 0L && remaining > 0L) {
             return InteractionOutcome.cooldown(profile, relationship, remaining);
         }
@@ -200,7 +200,7 @@ public class VillagerData extends WorldSavedData {
         VillagerRelationshipRecord relationship = this.getOrCreateRelationship(playerId, villager.func_110124_au());
         this.decayMood(profile, worldTime);
 
-        long remaining = (long) LegacyConfig.villagerGiftCooldownTicks() - (worldTime - relationship.getLastGiftAt());
+        long remaining = LegacyConfig.villagerGiftCooldownTicks() - (worldTime - relationship.getLastGiftAt());
         if (relationship.getLastGiftAt() > 0L && remaining > 0L) {
             return GiftOutcome.cooldown(profile, relationship, evaluation, remaining);
         }
@@ -361,7 +361,7 @@ public class VillagerData extends WorldSavedData {
         if (profile.isDeceased()) return true;
 
         FamilyMemberType spouseType = profile.getSpouseType();
-        java.util.UUID spouseId = profile.getSpouseId();
+        UUID spouseId = profile.getSpouseId();
         if (spouseType == FamilyMemberType.VILLAGER && spouseId != null) {
             VillagerProfile spouse = this.getProfile(spouseId);
             if (spouse != null && !spouse.isDeceased()) {

@@ -19,6 +19,7 @@ import net.norrario.data.VillagerData;
 import net.norrario.data.VillagerMood;
 import net.norrario.data.VillagerPairRelationshipRecord;
 import net.norrario.data.VillagerProfile;
+import net.norrario.gui.VillagerGuiHandler;
 import net.norrario.network.NetworkHandler;
 import net.norrario.service.VillagerEquipmentService;
 import net.norrario.service.VillagerWorkService;
@@ -136,7 +137,7 @@ public class VillagerCompatibilityHandler {
                         || result == VillagerData.InventoryAccessResult.FAMILY_AUTOMATIC;
             }
             if (inventoryAccess) {
-                player.openGui(NorraRio.INSTANCE, 0, player.field_70170_p, villager.func_145782_y(), 0, 0);
+                player.openGui(NorraRio.INSTANCE, VillagerGuiHandler.VILLAGER_INVENTORY, player.field_70170_p, villager.func_145782_y(), 0, 0);
                 return;
             }
         }

@@ -36,12 +36,12 @@ public class PacketVillagerAppearance implements IMessage {
         villagerId = new UUID(buf.readLong(), buf.readLong());
         gender = GenderIdentity.values()[safeIndex(buf.readByte(), GenderIdentity.values().length)];
         int skinTone = buf.readUnsignedByte();
-        int eyeColor = buf.readUnsignedByte();
+        int faceVariant = buf.readUnsignedByte();
         int hairColor = buf.readUnsignedByte();
         int hairStyle = buf.readUnsignedByte();
         BodyVariant body = BodyVariant.values()[safeIndex(buf.readByte(), BodyVariant.values().length)];
         float breastSize = buf.readFloat();
-        appearance = new AppearanceTraits(skinTone, eyeColor, hairColor, hairStyle, body, breastSize);
+        appearance = new AppearanceTraits(skinTone, faceVariant, hairColor, hairStyle, body, breastSize);
         professionId = buf.readInt();
         int len = buf.readUnsignedShort();
         byte[] bytes = new byte[len];
@@ -55,7 +55,7 @@ public class PacketVillagerAppearance implements IMessage {
         buf.writeLong(villagerId.getLeastSignificantBits());
         buf.writeByte(gender.ordinal());
         buf.writeByte(appearance.getSkinTone());
-        buf.writeByte(appearance.getEyeColor());
+        buf.writeByte(appearance.getFaceVariant());
         buf.writeByte(appearance.getHairColor());
         buf.writeByte(appearance.getHairStyle());
         buf.writeByte(appearance.getBodyVariant().ordinal());

@@ -12,6 +12,7 @@ import net.norrario.data.VillagerData;
 import net.norrario.data.VillagerProfile;
 import net.norrario.data.VillagerWorkRole;
 import net.norrario.event.VillagerCompatibilityHandler;
+import net.norrario.gui.VillagerGuiHandler;
 import net.norrario.interaction.GiftEvaluator;
 import net.norrario.interaction.InteractionAction;
 import net.norrario.interaction.VillagerDialogueService;
@@ -110,7 +111,7 @@ public class PacketVillagerUiAction implements IMessage
                     }
                     if (inventoryAccess)
                     {
-                        player.openGui(NorraRio.INSTANCE, 0, player.field_70170_p, villager.func_145782_y(), 0, 0);
+                        player.openGui(NorraRio.INSTANCE, VillagerGuiHandler.VILLAGER_INVENTORY, player.field_70170_p, villager.func_145782_y(), 0, 0);
                         return;
                     }
                     response = "You do not have permission to manage this villager's inventory.";

@@ -169,7 +169,7 @@ public final class VillagerEquipmentService {
         if (!stack.func_77984_f() || stack.func_77958_k() <= 0) {
             return 1.0D;
         }
-        return (double) (stack.func_77958_k() - stack.func_77952_i()) / (double) stack.func_77958_k();
+        return (stack.func_77958_k() - stack.func_77952_i()) / (double) stack.func_77958_k();
     }
 
     private static void equip(EntityVillager villager, EntityEquipmentSlot slot, ItemStack selected) {

@@ -784,9 +784,7 @@ public final class VillagerWorkService {
             }
         }
 
-        ItemStack tool = role == VillagerWorkRole.FARMER
-                ? findWorkTool(profile.getInventory(), VillagerWorkRole.FARMER)
-                : findWorkTool(profile.getInventory(), role);
+        ItemStack tool = findWorkTool(profile.getInventory(), role);
         if ((role == VillagerWorkRole.MINER || role == VillagerWorkRole.LUMBERJACK) && tool.func_190926_b()) {
             cancelBlockTask(villager, false);
             profile.setWorkActivity(VillagerWorkActivity.NEEDS_TOOL);
@@ -863,9 +861,7 @@ public final class VillagerWorkService {
 
     private static WorkAttempt acquireBlockTask(EntityVillager villager, VillagerProfile profile,
             VillagerWorkRole role, long worldTime) {
-        ItemStack tool = role == VillagerWorkRole.FARMER
-                ? findWorkTool(profile.getInventory(), VillagerWorkRole.FARMER)
-                : findWorkTool(profile.getInventory(), role);
+        ItemStack tool = findWorkTool(profile.getInventory(), role);
         if ((role == VillagerWorkRole.MINER || role == VillagerWorkRole.LUMBERJACK) && tool.func_190926_b()) {
             return WorkAttempt.MISSING_TOOL;
         }

@@ -135,7 +135,7 @@ public final class WorkCompatibility {
             }
         }
         if (state.func_177230_c() instanceof BlockCrops) {
-            return ((BlockCrops) state.func_177230_c()).func_176223_P();
+            return state.func_177230_c().func_176223_P();
         }
         return state;
     }
@@ -847,8 +847,7 @@ public final class WorkCompatibility {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Comparable<?> getPropertyValue(IBlockState state, IProperty property) {
-        Object value = state.func_177229_b(property);
-        return (Comparable<?>) value;
+        return state.func_177229_b(property);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
